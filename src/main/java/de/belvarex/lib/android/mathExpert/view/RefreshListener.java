@@ -1,0 +1,21 @@
+package de.belvarex.lib.android.mathExpert.view;
+
+import de.belvarex.lib.android.mathExpert.support.ShakeListener;
+
+/**
+ * Calls the activity's refresh on every shake. Holds the activity for as long as the listener
+ * lives.
+ */
+class RefreshListener implements ShakeListener {
+
+	final CalculatorActivity activity;
+
+	RefreshListener(CalculatorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onShake() {
+		activity.refresh();
+	}
+}

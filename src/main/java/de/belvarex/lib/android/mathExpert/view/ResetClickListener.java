@@ -1,0 +1,21 @@
+package de.belvarex.lib.android.mathExpert.view;
+
+import android.view.View;
+
+/**
+ * Delegates the click to the activity's reset. Holds the activity for as long as the listener
+ * lives.
+ */
+class ResetClickListener implements View.OnClickListener {
+
+	final CalculatorActivity activity;
+
+	ResetClickListener(CalculatorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.reset();
+	}
+}

@@ -1,0 +1,26 @@
+package de.belvarex.lib.formula;
+
+import de.belvarex.lib.config.MathUtil;
+
+import java.math.BigDecimal;
+
+class AcosFunction extends MathFunction
+{
+	AcosFunction(String name, String inverseName, String calculationAngleName)
+	{
+		super(name, inverseName, calculationAngleName);
+	}
+
+	@Override
+	public BigDecimal evaluate(BigDecimal... decimals)
+	{
+		// No unit is passed here, unlike AcosRadFunction, which always passes AngleUnit.RAD.
+		return MathUtil.acos(decimals[0]);
+	}
+
+	@Override
+	public boolean acceptsArgCount(int argCount)
+	{
+		return argCount == 1;
+	}
+}

@@ -1,0 +1,26 @@
+package de.belvarex.lib.formula;
+
+import de.belvarex.lib.config.MathUtil;
+
+import java.math.BigDecimal;
+
+class AsinFunction extends MathFunction
+{
+	AsinFunction(String name, String inverseName, String calculationAngleName)
+	{
+		super(name, inverseName, calculationAngleName);
+	}
+
+	@Override
+	public BigDecimal evaluate(BigDecimal... decimals)
+	{
+		// No unit is passed here, unlike AsinRadFunction, which always passes AngleUnit.RAD.
+		return MathUtil.asin(decimals[0]);
+	}
+
+	@Override
+	public boolean acceptsArgCount(int argCount)
+	{
+		return argCount == 1;
+	}
+}

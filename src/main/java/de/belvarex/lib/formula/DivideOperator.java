@@ -1,0 +1,33 @@
+package de.belvarex.lib.formula;
+
+import de.belvarex.lib.config.MathUtil;
+
+import java.math.BigDecimal;
+
+/**
+ * Division operator.
+ */
+class DivideOperator extends Operator {
+
+	/**
+	 * Creates a new instance.
+	 * 
+	 * @param symbol The operator symbol, should be "/".
+	 * @param precedence The operator precedence, normally 2.
+	 */
+	DivideOperator(String symbol, int precedence) {
+		super(symbol, precedence);
+	}
+
+	/**
+	 * Divides the first operand through the second one.
+	 * 
+	 * @return The quotient of the two operands.
+	 */
+	@Override
+	public BigDecimal apply(BigDecimal arg1, BigDecimal arg2) {
+		// Same computation as ColonOperator at the same precedence, so "/" and ":" give equal
+		// results.
+		return MathUtil.divide6(arg1, arg2);
+	}
+}

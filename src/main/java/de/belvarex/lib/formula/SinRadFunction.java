@@ -1,0 +1,29 @@
+package de.belvarex.lib.formula;
+
+import de.belvarex.lib.config.AngleUnit;
+import de.belvarex.lib.config.MathUtil;
+
+import java.math.BigDecimal;
+
+class SinRadFunction extends MathFunction
+{
+
+	SinRadFunction(String name, String inverseName, String calculationAngleName)
+	{
+		super(name, inverseName, calculationAngleName);
+	}
+
+	@Override
+	public BigDecimal evaluate(BigDecimal... decimals)
+	{
+		// The unit is always AngleUnit.RAD rather than left to the one-argument overload used by
+		// sin.
+		return MathUtil.sin(decimals[0], AngleUnit.RAD);
+	}
+
+	@Override
+	public boolean acceptsArgCount(int argCount)
+	{
+		return argCount == 1;
+	}
+}

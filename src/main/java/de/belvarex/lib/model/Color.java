@@ -1,0 +1,8 @@
+package de.belvarex.lib.model;
+
+/**
+ * Style uses RED as its default.
+ */
+public enum Color {
+	RED, BLUE, GREEN, CYAN, MAGENTA, BLACK,
+}

@@ -1,0 +1,21 @@
+package de.belvarex.lib.model;
+
+import de.belvarex.lib.config.AngleUnit;
+import de.belvarex.lib.config.MathUtil;
+
+import java.math.RoundingMode;
+
+public class FormatOptions {
+	public int scale;
+	public int precision;
+	public int exponentStep;
+	public boolean trimZeros;
+	/**
+	 * Copied from MathUtil when constructed, so later changes to MathUtil's statics do not reach
+	 * existing instances.
+	 */
+	public RoundingMode roundingMode = MathUtil.roundingMode;
+	public AngleUnit angleUnit = MathUtil.angleMode;
+	public boolean scientific;
+	public int offset = 0;
+}
