@@ -114,7 +114,7 @@ public class MathUtil {
 		BigDecimal rad = convertAngle(a, unit, AngleUnit.RAD);
 		BigDecimal tmp;
 		if (usePrecise==true) {
-			tmp = sin(rad);
+			tmp = PrecisionMath.sin(rad);
 			log("MathUtil.sin(" + a.toString() + ") -> scale="+tmp.precision());
 		} else
 			tmp = new BigDecimal(Math.sin(rad.doubleValue()));

@@ -26,7 +26,7 @@ class ColonOperator extends Operator {
 	 */
 	@Override
 	public BigDecimal apply(BigDecimal arg1, BigDecimal arg2) {
-		// ":" is a second spelling of "/"; both delegate to MathUtil.divide6 at precedence 2.
-		return MathUtil.divide6(arg1, arg2);
+		// ":" is a second spelling of "/"; both delegate to MathUtil.divide at precedence 2.
+		return MathUtil.divide(arg1, arg2);
 	}
 }

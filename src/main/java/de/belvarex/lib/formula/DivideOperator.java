@@ -28,6 +28,6 @@ class DivideOperator extends Operator {
 	public BigDecimal apply(BigDecimal arg1, BigDecimal arg2) {
 		// Same computation as ColonOperator at the same precedence, so "/" and ":" give equal
 		// results.
-		return MathUtil.divide6(arg1, arg2);
+		return MathUtil.divide(arg1, arg2);
 	}
 }

@@ -24,7 +24,7 @@ class TruncateFunction extends MathFunction {
 	 */
 	@Override
 	public BigDecimal evaluate(BigDecimal ... values) {
-		return MathUtil.integerPower(values[0], 2);
+		return MathUtil.power(values[0], 2);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class EquationSolver {
 	public static Variable tabulate(String formula, String variable, BigDecimal min, BigDecimal max, int count) {
 
 		// The step is (max - min) / count. For example, -5..5 with count 100 gives a step of 0.1.
-		Variable expr = new Variable(formula, expandPowers(formula, variable), variable, min, max, MathUtil.divide6(max.subtract(min), BigDecimal.valueOf(count)));
+		Variable expr = new Variable(formula, expandPowers(formula, variable), variable, min, max, MathUtil.divide(max.subtract(min), BigDecimal.valueOf(count)));
 
 		BigDecimal x = min;
 		// The loop runs count + 1 times so both ends are sampled. Slot i holds the value at min +

@@ -269,43 +269,43 @@ public class Value {
 			switch (solutionType) {
 			case calculationAngleCos:
 			case calculationAngleSin:
-				BigDecimal pi = MathUtil.acos(BigDecimal.ONE);
-				BigDecimal pi2 = MathUtil.multiply2(pi, new BigDecimal(2));
-				BigDecimal pi4 = MathUtil.multiply2(pi, new BigDecimal(4));
+				BigDecimal pi = MathUtil.acos(BigDecimal.ZERO);
+				BigDecimal pi2 = MathUtil.multiply(pi, new BigDecimal(2));
+				BigDecimal pi4 = MathUtil.multiply(pi, new BigDecimal(4));
 				// First tries the mirror: pi2 minus x for sine, pi4 minus x for cosine.
 				BigDecimal y = (solutionType == SolutionType.calculationAngleSin) ? MathUtil
-						.subtract2(pi2, x) : MathUtil.subtract2(pi4, x);
+						.subtract(pi2, x) : MathUtil.subtract(pi4, x);
 				ok = matchesNumber(y);
 				if (!ok) {
 					// Tries shifts by k times pi4 for three k, starting one below the stored
 					// number's quotient by pi4, applied to both x and its mirror.
-					int k = MathUtil.divide6(getNumber(), pi4).intValue() - 1;
+					int k = MathUtil.divide(getNumber(), pi4).intValue() - 1;
 					for (int i = 0; i < 3 && !ok; i++) {
-						BigDecimal z = MathUtil.multiply2(pi4, new BigDecimal(
+						BigDecimal z = MathUtil.multiply(pi4, new BigDecimal(
 								k));
-						ok = matchesNumber(MathUtil.add4(x, z));
+						ok = matchesNumber(MathUtil.add(x, z));
 						if (!ok)
-							ok = matchesNumber(MathUtil.add4(y, z));
+							ok = matchesNumber(MathUtil.add(y, z));
 						k++;
 					}
 				}
 				break;
 			case calculationAngleSinRad:
 			case calculationAngleCosRad:
-				BigDecimal rad = MathUtil.sin(BigDecimal.ONE, AngleUnit.RAD);
-				BigDecimal rad2 = MathUtil.multiply2(rad, new BigDecimal(2));
-				BigDecimal rad4 = MathUtil.multiply2(rad, new BigDecimal(4));
+				BigDecimal rad = MathUtil.asin(BigDecimal.ONE, AngleUnit.RAD);
+				BigDecimal rad2 = MathUtil.multiply(rad, new BigDecimal(2));
+				BigDecimal rad4 = MathUtil.multiply(rad, new BigDecimal(4));
 				BigDecimal z1 = (solutionType == SolutionType.calculationAngleSinRad) ? MathUtil
-						.subtract2(rad2, x) : MathUtil.subtract2(rad4, x);
+						.subtract(rad2, x) : MathUtil.subtract(rad4, x);
 				ok = matchesNumber(z1);
 				if (!ok) {
-					int k = MathUtil.divide6(getNumber(), rad4).intValue() - 1;
+					int k = MathUtil.divide(getNumber(), rad4).intValue() - 1;
 					for (int i = 0; i < 3 && !ok; i++) {
-						BigDecimal z = MathUtil.multiply2(rad4, new BigDecimal(
+						BigDecimal z = MathUtil.multiply(rad4, new BigDecimal(
 								k));
-						ok = matchesNumber(MathUtil.add4(x, z));
+						ok = matchesNumber(MathUtil.add(x, z));
 						if (!ok)
-							ok = matchesNumber(MathUtil.add4(z1, z));
+							ok = matchesNumber(MathUtil.add(z1, z));
 						k++;
 					}
 				}
@@ -355,7 +355,7 @@ public class Value {
 					if (z.abs().compareTo(new BigDecimal(1E-7)) > 0)
 						ok = false;
 				} else {
-					BigDecimal diff = MathUtil.divide6(y.subtract(z), y);
+					BigDecimal diff = MathUtil.divide(y.subtract(z), y);
 					if (diff.abs().compareTo(new BigDecimal(1E-5)) > 0)
 						ok = false;
 				}

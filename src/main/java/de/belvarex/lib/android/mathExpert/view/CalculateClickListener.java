@@ -14,9 +14,9 @@ class CalculateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// On failed validation the plot conditions are listed, comma separated, and no calculation
-		// runs. This expects formula.bounds to be set whenever validation fails.
-		if (!activity.isValid()) {
+		// On failed validation the plot conditions are listed, comma separated, and no plot
+		// opens. This expects formula.bounds to be set whenever validation fails.
+		if (!activity.canPlot()) {
 			StringBuilder conditions = new StringBuilder();
 			conditions.append(activity.getResources().getString(
 					Strings.err_condition_validation_failed));
@@ -26,11 +26,11 @@ class CalculateClickListener implements View.OnClickListener {
 				}
 				conditions.append(activity.formula.bounds.pending.get(i));
 			}
-			activity.showMessage(activity
+			activity.showTitledMessage(activity
 					.getResources().getString(Strings.tl_warning),
 					conditions.toString());
 		} else {
-			activity.calculate();
+			activity.openPlot();
 		}
 	}
 }

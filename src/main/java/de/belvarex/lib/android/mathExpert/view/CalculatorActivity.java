@@ -157,13 +157,13 @@ public abstract class CalculatorActivity extends BaseActivity {
 	}
 
 	/**
-	 * Value.precision is static, so this setting applies to every Value in the process. A failure
-	 * only shows the error and leaves config as it was.
+	 * Value.useScientific is static, so the engineering style setting applies to every Value in
+	 * the process. A failure only shows the error and leaves config as it was.
 	 */
 	private void loadConfig() {
 		try {
-			config = SettingsStore.load(this);
-			Value.precision = config.precision;
+			config = SettingsStore.loadSettings(this);
+			Value.useScientific = config.trimZeros;
 		} catch (Exception e) {
 			showError(e);
 		}
@@ -236,7 +236,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 			Value pd = null;
 			for (int i = 0; i < formula.variables.size(); i++) {
 				rule = (InputRule) formula.variables.get(i);
-				pd = (Value) paramValues.get(rule.name);
+				pd = (Value) paramValues.get(rule.label);
 
 				if (pd == null || pd.isNull()) {
 					continue;
@@ -252,7 +252,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 					ok = false;
 					showToast(getResources().getString(
 							Strings.err_parameter_validation_failed)
-							+ "\n" + rule.name + ": " + type);
+							+ "\n" + rule.label + ": " + type);
 				}
 
 				// validate value range
@@ -275,7 +275,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 					ok = false;
 					showToast(getResources().getString(
 							Strings.err_parameter_validation_failed)
-							+ "\n" + rule.name + ": " + rng);
+							+ "\n" + rule.label + ": " + rng);
 
 				}
 
@@ -321,7 +321,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 		boolean doPlot = false;
 		if (formula.bounds != null) {
 			collectInputs(false);
-			doPlot = EquationSolver.prepareEquation(formula.bounds.equation, paramValues);
+			doPlot = EquationSolver.checkConditions(formula.bounds.pending, paramValues);
 		}
 		return doPlot;
 	}
@@ -497,9 +497,9 @@ public abstract class CalculatorActivity extends BaseActivity {
 		if (extras != null) {
 			String idFormula = AppUtils.getStringExtra(extras, StringExtraKey.formulaId);
 			formula = EngineHolder.getInstance().getFactory()
-					.getStore(getApplicationContext(), getDbId())
+					.createItem(getApplicationContext(), getDbId())
 					.getFormula(idFormula);
-			this.setTitle(formula.name);
+			this.setTitle(formula.label);
 
 			final TableLayout tlInputParams = (TableLayout) findViewById(Id.tblytCalculation);
 			final LinearLayout vMain = (LinearLayout) findViewById(Id.lnrlytMain);
@@ -640,7 +640,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 				InputRule param = (InputRule) formula.variables.get(index);
 				// Every parameter, hidden or not, gets a Value for the solver. Only visible ones
 				// get a field, so inputFields can be smaller than paramValues.
-				paramValues.put(param.name, new Value(param.valueType));
+				paramValues.put(param.label, new Value(param.valueType));
 				if (param.hidden) {
 					continue;
 				}
@@ -690,7 +690,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 				tvTemp.setWidth(smallWidth);
 				row.add(tvTemp);
 
-				inputFields.put(param.name, inputField);
+				inputFields.put(param.label, inputField);
 
 				if (row.size() >= maxCellPerRow) {
 					addRow(tlInputParams, row);
@@ -714,14 +714,14 @@ public abstract class CalculatorActivity extends BaseActivity {
 		try {
             if (formula.bounds != null) {
                 collectInputs(false);
-                boolean sessionCreated = EquationSolver.prepareEquation(formula.bounds.equation, paramValues);
+                boolean sessionCreated = EquationSolver.checkConditions(formula.bounds.pending, paramValues);
                 if (sessionCreated) {
                     final ArrayList names = new ArrayList();
                     final ArrayList formulas = new ArrayList();
                     final ArrayList displays = new ArrayList();
                     String[] scriptItems = null;
-                    for (int index = 0; index < formula.bounds.expressions.size(); index++) {
-                        scriptItems = EquationSolver.substituteVariables((String) formula.bounds.expressions.get(index), paramValues);
+                    for (int index = 0; index < formula.bounds.children.size(); index++) {
+                        scriptItems = EquationSolver.substituteVariables((String) formula.bounds.children.get(index), paramValues);
                         // Item 0 is the expression to plot and item 2 its display text. Both must
                         // be non-empty. Names are added alongside, so all three lists stay aligned
                         // by index.
@@ -730,7 +730,7 @@ public abstract class CalculatorActivity extends BaseActivity {
                                     && !TextExport.isEmpty(scriptItems[2])) {
                                 formulas.add(scriptItems[0]);
                                 displays.add(scriptItems[2]);
-                                names.add((String) formula.bounds.names
+                                names.add((String) formula.bounds.items
                                         .get(index));
                             }
                         }
@@ -741,39 +741,39 @@ public abstract class CalculatorActivity extends BaseActivity {
                         AppUtils.putStringArrayListExtra(intent, StringListExtraKey.formulaCalcList, formulas);
                         AppUtils.putStringArrayListExtra(intent, StringListExtraKey.formulaDisplayList, displays);
 
-                        if (!TextExport.isEmpty(formula.bounds.xMin)) {
+                        if (!TextExport.isEmpty(formula.bounds.header)) {
                             // A bound that fails to evaluate is left out of the intent, and the
                             // rest of the plot still opens.
                             try {
-                                AppUtils.putFloatExtra(intent, PlotBoundKey.xMin, parseDecimal(formula.bounds.xMin).floatValue());
+                                AppUtils.putFloatExtra(intent, PlotBoundKey.xMin, parseDecimal(formula.bounds.header).floatValue());
                             } catch (IllegalArgumentException e1) {
                                 // error in calculating the value
                             }
                         }
-                        if (!TextExport.isEmpty(formula.bounds.xMax)) {
+                        if (!TextExport.isEmpty(formula.bounds.footer)) {
                             try {
-                                AppUtils.putFloatExtra(intent, PlotBoundKey.xMax, parseDecimal(formula.bounds.xMax).floatValue());
+                                AppUtils.putFloatExtra(intent, PlotBoundKey.xMax, parseDecimal(formula.bounds.footer).floatValue());
                             } catch (IllegalArgumentException e1) {
                             }
                         }
-                        if (!TextExport.isEmpty(formula.bounds.yMin)) {
+                        if (!TextExport.isEmpty(formula.bounds.hint)) {
                             try {
-                                AppUtils.putFloatExtra(intent, PlotBoundKey.yMin, parseDecimal(formula.bounds.yMin).floatValue());
+                                AppUtils.putFloatExtra(intent, PlotBoundKey.yMin, parseDecimal(formula.bounds.hint).floatValue());
                             } catch (IllegalArgumentException e1) {
                             }
                         }
-                        if (!TextExport.isEmpty(formula.bounds.yMax)) {
+                        if (!TextExport.isEmpty(formula.bounds.help)) {
                             try {
-                                AppUtils.putFloatExtra(intent,  PlotBoundKey.yMax, parseDecimal(formula.bounds.yMax).floatValue());
+                                AppUtils.putFloatExtra(intent,  PlotBoundKey.yMax, parseDecimal(formula.bounds.help).floatValue());
                             } catch (IllegalArgumentException e1) {
                             }
                         }
 
-                        AppUtils.putBooleanExtra(intent, BooleanExtraKey.autoScaleY,  formula.bounds.autoScaleY);
-                        AppUtils.putStringExtra(intent, StringExtraKey.varName, formula.bounds.varName );
-                        AppUtils.putStringExtra(intent, StringExtraKey.activityTitle, formula.bounds.activityTitle);
-                        if (formula.bounds.rawHtmlFileId >= 0) {
-                            AppUtils.putIntExtra(intent, IntExtraKey.rawHtmlFileId, formula.bounds.rawHtmlFileId );
+                        AppUtils.putBooleanExtra(intent, BooleanExtraKey.autoScaleY,  formula.bounds.expanded);
+                        AppUtils.putStringExtra(intent, StringExtraKey.varName, formula.bounds.title );
+                        AppUtils.putStringExtra(intent, StringExtraKey.activityTitle, formula.bounds.label);
+                        if (formula.bounds.selectedIndex >= 0) {
+                            AppUtils.putIntExtra(intent, IntExtraKey.rawHtmlFileId, formula.bounds.selectedIndex );
                         }
                         startActivity(intent);
                     }
@@ -853,8 +853,8 @@ public abstract class CalculatorActivity extends BaseActivity {
 							InputRule param = null;
 							for (int i = 0; i < formula.variables.size(); i++) {
 								param = (InputRule) formula.variables.get(i);
-								if (vals.get(param.name) != null) {
-									menu.add(prefix + param.name);
+								if (vals.get(param.label) != null) {
+									menu.add(prefix + param.label);
 								}
 							}
 						}
@@ -881,12 +881,12 @@ public abstract class CalculatorActivity extends BaseActivity {
 		int id = menuItem.getItemId();
 		if (id == Id.opt_menu_favorite_add) {
 			EngineHolder.getInstance().getFactory()
-					.getStore(getApplicationContext(), getDbId()).favorites
+					.createItem(getApplicationContext(), getDbId()).formulaIds
 					.add(formula.id);
 			res = true;
 		} else if (id == Id.opt_menu_favorite_delete) {
 			EngineHolder.getInstance().getFactory()
-					.getStore(getApplicationContext(), getDbId()).favorites
+					.createItem(getApplicationContext(), getDbId()).formulaIds
 					.remove(formula.id);
 			res = true;
 		} else if (id == Id.opt_menu_calc_desc) {
@@ -928,8 +928,8 @@ public abstract class CalculatorActivity extends BaseActivity {
 		boolean isFavorite = EngineHolder
 				.getInstance()
 				.getFactory()
-				.getStore(getApplicationContext(), getDbId())
-				.favorites.contains(formula.id);
+				.createItem(getApplicationContext(), getDbId())
+				.formulaIds.contains(formula.id);
 
 		mi = menu.findItem(Id.opt_menu_favorite_add);
 		mi.setVisible(!isFavorite);

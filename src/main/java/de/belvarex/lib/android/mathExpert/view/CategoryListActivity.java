@@ -28,7 +28,7 @@ public abstract class CategoryListActivity extends BaseListActivity {
 			// success.
 			FormulaCatalog catalog = EngineHolder.getInstance().getFactory()
 					.createItem(this.getApplicationContext(),
-							getCatalogResId());
+							getDbId());
 			this.setContentView(Layout.category_list);
 			ArrayAdapter<FormulaCategory> adapter = new ArrayAdapter<FormulaCategory>(
 					this, android.R.layout.simple_list_item_1,
@@ -97,10 +97,10 @@ public abstract class CategoryListActivity extends BaseListActivity {
 	@Override
 	protected void onRestart() {
 		try {
-			// Loads again only when the list is missing or empty. A negative selectedIndex from
+			// Loads again only when the list is missing or empty. A negative offset from
 			// the stored settings closes the activity instead.
 			if (getListAdapter() == null || getListAdapter().getCount() == 0) {
-				int selection = SettingsStore.loadSettings(this).selectedIndex;
+				int selection = SettingsStore.loadSettings(this).offset;
 				if (selection < 0) {
 					this.finish();
 				} else {

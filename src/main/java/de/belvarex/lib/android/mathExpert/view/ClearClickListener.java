@@ -3,7 +3,7 @@ package de.belvarex.lib.android.mathExpert.view;
 import android.view.View;
 
 /**
- * Delegates the click to the activity's clear. Holds the activity for as long as the listener
+ * Delegates the click to the activity's openFormulaInfo. Holds the activity for as long as the listener
  * lives.
  */
 class ClearClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class ClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.clear();
+		activity.openFormulaInfo();
 	}
 }

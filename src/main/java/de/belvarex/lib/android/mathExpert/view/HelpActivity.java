@@ -107,7 +107,7 @@ public abstract class HelpActivity extends Activity {
 					StringBuffer html = new StringBuffer();
 					html.append("<html><body bgcolor='#FAFAD2'><table border='0'>");
 					for (int i = 0; i < helpItem.variables.size(); i++) {
-						InputRule par = helpItem.variables.get(i);
+						InputRule par = (InputRule) helpItem.variables.get(i);
 						// Hidden parameters and those without a description get no table row.
 						if (!par.hidden && par.description != null
 								&& par.description.length() > 0) {

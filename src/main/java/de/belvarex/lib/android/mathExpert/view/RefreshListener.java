@@ -3,7 +3,7 @@ package de.belvarex.lib.android.mathExpert.view;
 import de.belvarex.lib.android.mathExpert.support.ShakeListener;
 
 /**
- * Calls the activity's refresh on every shake. Holds the activity for as long as the listener
+ * Calls the activity's resetInputs on every shake. Holds the activity for as long as the listener
  * lives.
  */
 class RefreshListener implements ShakeListener {
@@ -16,6 +16,6 @@ class RefreshListener implements ShakeListener {
 
 	@Override
 	public void onShake() {
-		activity.refresh();
+		activity.resetInputs();
 	}
 }

@@ -3,7 +3,7 @@ package de.belvarex.lib.android.mathExpert.view;
 import android.view.View;
 
 /**
- * Delegates the click to the activity's reset. Holds the activity for as long as the listener
+ * Delegates the click to the activity's calculate. Holds the activity for as long as the listener
  * lives.
  */
 class ResetClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.reset();
+		activity.calculate();
 	}
 }

@@ -103,8 +103,8 @@ public abstract class SearchActivity extends BaseListActivity
 	            String query = intent.getStringExtra(SearchManager.QUERY);
 	            
 	            // Suche fuehren
-				List results = EngineHolder.getInstance().getFactory().getDao(getApplicationContext(), getDbId())
-						.findFormulas(query, getResources().getConfiguration().locale);
+				List results = EngineHolder.getInstance().getFactory().createItem(getApplicationContext(), getDbId())
+						.searchFormulas(query, getResources().getConfiguration().locale);
 				
 				// Ergebnis an Liste heften
 				Map m;
@@ -116,7 +116,7 @@ public abstract class SearchActivity extends BaseListActivity
 					// Each row keeps the formula id next to the shown name and group, so a click
 					// can open the detail page.
 					m = new HashMap<String,String>();
-					m.put("name", object.name);
+					m.put("name", object.label);
 					m.put("parent", object.group);
 					m.put("id", object.id);
 					data.add(m);

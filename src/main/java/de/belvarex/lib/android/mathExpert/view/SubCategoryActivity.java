@@ -45,10 +45,10 @@ public abstract class SubCategoryActivity extends BaseListActivity
                 String categoryId = AppUtils.getStringExtra(extras, StringExtraKey.categoryId);
 
     	        // subcategory title
-                FormulaCategory formulaCategory = EngineHolder.getInstance().getFactory().getDao(getApplicationContext(), getDbId()).getCategory(categoryId);
+                FormulaCategory formulaCategory = EngineHolder.getInstance().getFactory().createItem(getApplicationContext(), getDbId()).getCategory(categoryId);
                 // If the category lookup returns null, this throws. The exception is shown and the
                 // list stays empty.
-                setTitle(formulaCategory.title);
+                setTitle(formulaCategory.label);
                 
                 // adapter generieren
                 setListAdapter(new ArrayAdapter<ChoiceSet>(this, android.R.layout.simple_list_item_1, formulaCategory.subCategories));

@@ -34,7 +34,7 @@ public abstract class SubCategoryListActivity extends BaseListActivity {
 						StringExtraKey.subCategoryId);
 				FormulaCatalog catalog = EngineHolder.getInstance().getFactory()
 						.createItem(this.getApplicationContext(),
-								getCatalogResId());
+								getDbId());
 				// Any exception from the lookup or from reading the label is caught below and
 				// shown.
 				ChoiceSet category = catalog
@@ -80,7 +80,7 @@ public abstract class SubCategoryListActivity extends BaseListActivity {
 			// FormulaLoader reads sortIndex from the helpFileId attribute.
 			if (item.isPlaceholder()) {
 				// ruft Hilfe auf
-				Intent myIntent = new Intent(this, helpActivityClass());
+				Intent myIntent = new Intent(this, getFormulaListClass());
 				AppUtils.putIntExtra(myIntent, IntExtraKey.rawHtmlFileId,
 						item.sortIndex);
 				startActivity(myIntent);
