@@ -2,6 +2,7 @@ package de.belvarex.lib.android.mathExpert.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import de.belvarex.lib.model.Bounds;
 import de.belvarex.lib.model.FormatOptions;
@@ -277,5 +278,24 @@ public class SettingsStore
 		}
 
 		return list;
+	}
+
+	/**
+	 * Saves the favorites to the settings as one comma separated string, the
+	 * form loadFavorites reads back.
+	 * 
+	 * @param context
+	 *            The application context.
+	 * @param favorites
+	 *            The favorite formula ids.
+	 */
+	public static final void saveFavorites(Context context, List favorites)
+	{
+		SharedPreferences preferences = context.getSharedPreferences(context
+				.getPackageName()
+				+ "_preferences", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString("favorite_list", TextUtils.join(",", favorites));
+		editor.commit();
 	}
 }

@@ -883,11 +883,15 @@ public abstract class CalculatorActivity extends BaseActivity {
 			EngineHolder.getInstance().getFactory()
 					.createItem(getApplicationContext(), getDbId()).formulaIds
 					.add(formula.id);
+			SettingsStore.saveFavorites(this, EngineHolder.getInstance().getFactory()
+					.createItem(getApplicationContext(), getDbId()).formulaIds);
 			res = true;
 		} else if (id == Id.opt_menu_favorite_delete) {
 			EngineHolder.getInstance().getFactory()
 					.createItem(getApplicationContext(), getDbId()).formulaIds
 					.remove(formula.id);
+			SettingsStore.saveFavorites(this, EngineHolder.getInstance().getFactory()
+					.createItem(getApplicationContext(), getDbId()).formulaIds);
 			res = true;
 		} else if (id == Id.opt_menu_calc_desc) {
 			res = showCalcDescription();
