@@ -517,6 +517,9 @@ public class MathUtil {
 		BigDecimal r = doubleRoot(a, root, scale, mode);
 		if (r==null)
 			r = BigDecimal.ONE;
+		// the root of zero is zero, where the Newton step below would divide by zero
+		if (r.signum()==0)
+			return BigDecimal.ZERO.setScale(scale, mode);
 			BigDecimal n = new BigDecimal(root);
 			
 			// Newton iteration for the n-th root, starting at the double approximation
