@@ -686,8 +686,9 @@ public class MathUtil {
 	{
 		ret = new BigDecimal(Math.atan(divide(a, b).doubleValue()));
 		ret = convertAngle(ret, AngleUnit.RAD, angleMode);
-		// atan only covers a half circle centered on zero, so a negative b adds half a circle.
-		ret = (b.compareTo(BigDecimal.ZERO)<0) ? ret.add(divide(c, two)) : ret;
+		// atan only covers a half circle centered on zero, so a negative b adds half a circle and
+		// a negative a with a positive b a full one, as on the axes.
+		ret = (b.compareTo(BigDecimal.ZERO)<0) ? ret.add(divide(c, two)) : (a.compareTo(BigDecimal.ZERO)<0) ? ret.add(c) : ret;
 	}
 		return ret;
 	}

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Formula evaluation helpers for tabulating, substituting and solving. One static evaluator
@@ -86,9 +87,9 @@ public class EquationSolver {
 			}
 
 			String power = formula.substring(index + token.length(), i);
-			// This replaces every occurrence of the same power at once. The loop ends because the
+			// Only this occurrence is replaced, so x^2 leaves x^23 alone. The loop ends because the
 			// inserted text contains no variable followed by '^'.
-			formula = formula.replace(token + power, String.format("pow(%s, %s)", variable, power));
+			formula = formula.substring(0, index) + String.format("pow(%s, %s)", variable, power) + formula.substring(i);
 			index = formula.indexOf(token);
 		}
 		return formula;
@@ -99,8 +100,9 @@ public class EquationSolver {
 	 */
 
 	public static String substitute(String formula, String variable, BigDecimal value) {
-		// toPlainString keeps the number out of exponent notation.
-		return formula.replace(variable, value.toPlainString());
+		// toPlainString keeps the number out of exponent notation, and the parentheses keep its
+		// sign. Only whole names are replaced, so x leaves max alone.
+		return formula.replaceAll("(?<!\\w)" + Pattern.quote(variable) + "(?!\\w)", "(" + value.toPlainString() + ")");
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class GraphView {
 	/**
 	 * Series beyond the sixth wrap around to the first colour.
 	 */
-	private final Color[] seriesColors = new Color[] { Color.RED, Color.BLUE, Color.GREEN, Color.CYAN, Color.MAGENTA, Color.CYAN, };
+	private final Color[] seriesColors = new Color[] { Color.RED, Color.BLUE, Color.GREEN, Color.CYAN, Color.MAGENTA, Color.BLACK, };
 
 	private float xScale = 0;
 	private float yScale = 0;
@@ -374,6 +374,8 @@ public class GraphView {
 					BigDecimal value = expr.getValue(j);
 
 					values[j * 4 + 1] = (value == null) ? Float.NaN : value.floatValue();
+					x1 = values[j * 4 + 0];
+					y1 = values[j * 4 + 1];
 
 					// The overall range is seeded from the first point of the first series. That
 					// point may be null, which the null checks below handle.
@@ -391,7 +393,7 @@ public class GraphView {
 				x0 = (nextX == null) ? Float.NaN : nextX.floatValue();
 				y0 = (nextY == null) ? Float.NaN : nextY.floatValue();
 
-				// At j == 0, x1 and y1 are still 0. A NaN slope fails every comparison below.
+				// At j == 0, x1 and y1 hold the first point. A NaN slope fails every comparison below.
 				slope = (y1 - y0) / (x1 - x0);
 
 				// Missing value or a slope jump beyond the value range: the segment ends here
@@ -524,8 +526,8 @@ public class GraphView {
 	public void setBounds(BigDecimal xMin, BigDecimal xMax, BigDecimal yMin, BigDecimal yMax, int sampleCount, boolean computeYRange) {
 
 		// BigDecimal.equals compares scale as well, so 1.0 and 1.00 count as a change. A change of
-		// the y bounds alone does not clear layoutValid.
-		boolean isLayoutValid = this.xMax.equals(xMax) && this.xMin.equals(xMin) && this.sampleCount == sampleCount && this.computeYRange == computeYRange;
+		// the y bounds alone clears layoutValid too.
+		boolean isLayoutValid = this.xMax.equals(xMax) && this.xMin.equals(xMin) && yMinFloat == yMin.floatValue() && yMaxFloat == yMax.floatValue() && this.sampleCount == sampleCount && this.computeYRange == computeYRange;
 
 		this.xMin = xMin;
 		xMinFloat = xMin.floatValue();

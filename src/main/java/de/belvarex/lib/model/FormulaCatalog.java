@@ -34,8 +34,9 @@ public class FormulaCatalog
             {
                 FormulaCategory formulaCategory = (FormulaCategory) this.categories.get(i);
                 // Categories, sub-categories and formulas share one id space, and a clash at any
-                // level is rejected.
-                if (this.formulaIndex.containsKey(formulaCategory.id))
+                // level is rejected. A null id is not looked up (Hashtable throws on it) but
+                // rejected below.
+                if (formulaCategory.id != null && this.formulaIndex.containsKey(formulaCategory.id))
                 {
                     throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", new Object[]
                     {
@@ -50,7 +51,7 @@ public class FormulaCatalog
                 for (int j = 0; j < formulaCategory.subCategories.size(); j++)
                 {
                     ChoiceSet choiceSet1 = (ChoiceSet) formulaCategory.subCategories.get(j);
-                    if (this.formulaIndex.containsKey(choiceSet1.id))
+                    if (choiceSet1.id != null && this.formulaIndex.containsKey(choiceSet1.id))
                     {
                         throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", new Object[]
                         {
@@ -65,7 +66,7 @@ public class FormulaCatalog
                     for (int k = 0; k < choiceSet1.choices.size(); k++)
                     {
                         Formula formula1 = (Formula) choiceSet1.choices.get(k);
-                        if (this.formulaIndex.containsKey(formula1.id))
+                        if (formula1.id != null && this.formulaIndex.containsKey(formula1.id))
                         {
                             throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", new Object[]
                             {

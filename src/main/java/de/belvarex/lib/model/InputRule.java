@@ -39,14 +39,14 @@ public class InputRule extends FormulaNode {
 
 	/**
 	 * A null bound leaves that side open, and both bounds are inclusive. A null value is never in
-	 * range.
+	 * range, and one without a number is in range only when no bound is set.
 	 */
 	public boolean inRange(Value value) {
 		boolean ok = false;
 		if (value != null) {
 			BigDecimal x = value.getNumber();
-			ok = (maximum == null || x.compareTo(maximum) <= 0)
-					&& (minimum == null || x.compareTo(minimum) >= 0);
+			ok = (maximum == null || x != null && x.compareTo(maximum) <= 0)
+					&& (minimum == null || x != null && x.compareTo(minimum) >= 0);
 		}
 		return ok;
 	}

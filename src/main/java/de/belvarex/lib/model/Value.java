@@ -327,6 +327,7 @@ public class Value {
 		value = null;
 		text = "";
 		plainText = "";
+		inexact = false;
 	}
 
 	public boolean isNull() {

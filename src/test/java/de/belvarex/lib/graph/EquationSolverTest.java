@@ -165,6 +165,22 @@ public class EquationSolverTest {
 	}
 
 	@Test
+	public void plotFormulasExpandEachPowerAndSubstituteWholeNames() {
+		assertEquals("pow(x, 2)+pow(x, 23)", EquationSolver.expandPowers("x^2+x^23", "x"));
+		assertEquals(0, BigDecimal.ONE.compareTo(EquationSolver.evaluateAt("max(x, 1)", "x", new BigDecimal(-3))));
+	}
+
+	@Test
+	public void rangeChecksNeedANumberOnlyWhenBounded() {
+		InputRule rule = new InputRule();
+		Value text = new Value(ValueType.text);
+		text.setText("abc");
+		assertTrue(rule.inRange(text));
+		rule.minimum = BigDecimal.ZERO;
+		assertFalse(rule.inRange(text));
+	}
+
+	@Test
 	public void hiddenParametersAreRecalculated() {
 		parameters("a", "s");
 		((InputRule) formula.variables.get(1)).hidden = true;

@@ -625,6 +625,18 @@ public class AppUtils
 			// IOException is wrapped, so callers see only unchecked exceptions.
 			throw new RuntimeException(ex);
 		}
+		finally
+		{
+			try
+			{
+				if (is != null)
+					is.close();
+			}
+			catch (IOException ex)
+			{
+				// the content is read or the error reported already
+			}
+		}
 	}
 
 	/**

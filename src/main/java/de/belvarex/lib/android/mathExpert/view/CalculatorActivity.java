@@ -379,7 +379,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 					| InputType.TYPE_NUMBER_FLAG_SIGNED;
 			break;
 		case text:
-			inputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE;
+			inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE;
 			break;
 		default:
 			break;
@@ -678,7 +678,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 
 				// In scientific mode every field takes free text instead of a numeric keyboard.
 				if (config.scientific) {
-					inputField.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+					inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
 				} else {
 					inputField.setInputType(getInputType(param.valueType));
 				}
@@ -929,7 +929,8 @@ public abstract class CalculatorActivity extends BaseActivity {
 		// The description item is enabled only when the last calculation left results.
 		mi.setEnabled(hasResults());
 
-		boolean isFavorite = EngineHolder
+		// Without a loaded formula, nothing can be a favourite.
+		boolean isFavorite = formula != null && EngineHolder
 				.getInstance()
 				.getFactory()
 				.createItem(getApplicationContext(), getDbId())

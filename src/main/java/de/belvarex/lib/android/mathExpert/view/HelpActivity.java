@@ -118,8 +118,8 @@ public abstract class HelpActivity extends Activity {
 						}
 					}
 					html.append("</table></body></html>");
-					// needs to be > 1
-					if (html.length() > 1) {
+					// only when a parameter row was added
+					if (html.indexOf("<tr>") >= 0) {
 						WebView wv = new WebView(this);
 						wv.setLayoutParams(new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.MATCH_PARENT,

@@ -104,12 +104,12 @@ public abstract class PlotActivity extends BaseActivity
                 formulaDisplays = AppUtils.getStringArrayListExtra(extras, StringListExtraKey.formulaDisplayList);
                 
                 // Intent values override the stored bounds key by key, and a missing key keeps the
-                // stored value. Bounds pass through float, so a stored 0.1 comes back as
-                // 0.10000000149011612.
-                plotConfig.lowerBound = BigDecimal.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.xMin, plotConfig.lowerBound.floatValue()));
-                plotConfig.upperBound = BigDecimal.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.xMax, plotConfig.upperBound.floatValue()));
-                plotConfig.lowerLimit = BigDecimal.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.yMin, plotConfig.lowerLimit.floatValue()));
-                plotConfig.upperLimit = BigDecimal.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.yMax, plotConfig.upperLimit.floatValue()));
+                // stored value. Bounds pass through float and back by its shortest text, so a
+                // stored 0.1 stays 0.1.
+                plotConfig.lowerBound = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.xMin, plotConfig.lowerBound.floatValue())));
+                plotConfig.upperBound = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.xMax, plotConfig.upperBound.floatValue())));
+                plotConfig.lowerLimit = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.yMin, plotConfig.lowerLimit.floatValue())));
+                plotConfig.upperLimit = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.yMax, plotConfig.upperLimit.floatValue())));
             	plotConfig.digits = AppUtils.getIntExtra(extras, IntExtraKey.ptCount, plotConfig.digits);
                 plotConfig.inclusive = AppUtils.getBooleanExtra(extras, BooleanExtraKey.autoScaleY, plotConfig.inclusive);
                 // Persisting the merged values means the reload in onRestart keeps the bounds
@@ -179,8 +179,7 @@ public abstract class PlotActivity extends BaseActivity
         }
         else if (key == Id.opt_menu_info)
         {
-        	// infoFileId stays -1 when the intent carried no rawHtmlFileId, and that -1 is passed
-        	// on as is.
+        	// infoFileId stays -1 when the intent carried no rawHtmlFileId; the item is disabled then.
         	result = showHtmlInfo(infoFileId);
         }
         else 
@@ -198,6 +197,8 @@ public abstract class PlotActivity extends BaseActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
+    	// Plot info needs the html file id that the intent carried.
+    	menu.findItem(Id.opt_menu_info).setEnabled(infoFileId != -1);
     	return super.onPrepareOptionsMenu(menu);
     }
     

@@ -29,8 +29,12 @@ import android.widget.TextView;
 import com.android.internal.view.menu.ContextMenuBuilder;
 
 import de.belvarex.lib.android.mathExpert.Id;
+import de.belvarex.lib.android.mathExpert.view.CalculatorActivity;
 import de.belvarex.lib.config.AngleUnit;
 import de.belvarex.lib.config.MathUtil;
+import de.belvarex.lib.model.ValueType;
+
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +127,11 @@ public class CalculatorScreensTest {
 		assertNotNull(field(rectangle, "A"));
 		Activity equation = open("Algebra", "Equations and functions", "Quadratic equation");
 		assertFalse(field(equation, "x1").isEnabled());
+
+		Method inputType = CalculatorActivity.class.getDeclaredMethod("getInputType", ValueType.class);
+		inputType.setAccessible(true);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE,
+				inputType.invoke(equation, ValueType.text));
 
 		enter(equation, "p", "-3", "q", "2");
 		press(equation, "Calc");
@@ -265,7 +274,8 @@ public class CalculatorScreensTest {
 
 		Activity calculator = open("Geometry", "Plane figures", "Rectangle area");
 		assertEquals(3, ((TableLayout) calculator.findViewById(Id.tblytCalculation)).getChildCount());
-		assertEquals(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE, field(calculator, "a").getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE,
+				field(calculator, "a").getInputType());
 		enter(calculator, "a", "3", "A", "10");
 		press(calculator, "Calc");
 		assertEquals("3.3333", text(calculator, "b"));

@@ -3,6 +3,7 @@ package de.belvarex.lib.android.mathExpert.app;
 import static de.belvarex.lib.android.mathExpert.app.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.SearchManager;
@@ -11,6 +12,10 @@ import android.preference.PreferenceManager;
 
 import de.belvarex.lib.android.mathExpert.Id;
 import de.belvarex.lib.android.mathExpert.support.StringExtraKey;
+import de.belvarex.lib.model.FormulaCatalog;
+import de.belvarex.lib.model.FormulaCategory;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +67,24 @@ public class CatalogScreensTest {
 		clickRow(formulas, "Constants");
 		Activity help = next(formulas);
 		assertTrue(page(help).contains("Avogadro constant"));
+	}
+
+	@Test
+	public void catalogWithAMissingIdIsRejectedOnEveryLookup() {
+		FormulaCatalog catalog = new FormulaCatalog();
+		catalog.categories = new ArrayList();
+		FormulaCategory geometry = new FormulaCategory();
+		geometry.id = "1";
+		catalog.categories.add(geometry);
+		catalog.categories.add(new FormulaCategory());
+		for (int i = 0; i < 2; i++) {
+			try {
+				catalog.getCategory("1");
+				fail("a category without id was accepted");
+			} catch (IllegalArgumentException e) {
+				assertTrue(e.getMessage().contains("CategoryId=null"));
+			}
+		}
 	}
 
 	@Test

@@ -171,7 +171,7 @@ public class PlotScreensTest {
 		}
 		assertEquals("500", points.getText().toString());
 		PreferenceManager.getDefaultSharedPreferences(settings).edit()
-				.putString("plot_x_min", "0").putString("plot_x_max", "2").commit();
+				.putString("plot_x_min", "0").putString("plot_x_max", "2").putBoolean("plot_y_autoscale", false).commit();
 
 		draw(plot);
 		assertFalse(labels(plot).contains("0.20"));
@@ -179,5 +179,10 @@ public class PlotScreensTest {
 		draw(plot);
 		assertTrue(labels(plot).contains("0.20"));
 		assertTrue(labels(plot).contains("2.00"));
+		// a new y range alone lays the plot out again
+		PreferenceManager.getDefaultSharedPreferences(settings).edit().putString("plot_y_max", "30").commit();
+		controller.pause().stop().restart().start().resume();
+		draw(plot);
+		assertTrue(labels(plot).contains("30.0"));
 	}
 }

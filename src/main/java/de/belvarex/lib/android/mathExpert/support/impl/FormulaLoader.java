@@ -303,10 +303,10 @@ public class FormulaLoader implements ItemFactory {
 						condition.setOperator(xmlParser.getAttributeValue(null,
 								"type"));
 					} else if (name.equals("Plot")) {
-						// read plot for formula
+						// read plot for formula; a disabled plot still takes its own children
+						plot = new Group();
 						if (xmlParser.getAttributeBooleanValue(null, "enable",
 								false)) {
-							plot = new Group();
 							formula.bounds = plot;
 							plot.title = xmlParser.getAttributeValue(null,
 									"varName");
