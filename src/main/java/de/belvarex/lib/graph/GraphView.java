@@ -123,8 +123,8 @@ public class GraphView {
 			return caption;
 		}
 		// Only squares and cubes get superscripts, and '*' is shown as a middle dot.
-		caption = caption.replace("^2", "\u00b2");
-		caption = caption.replace("^3", "\u00b3");
+		caption = caption.replaceAll("\\^2(?!\\d)", "\u00b2");
+		caption = caption.replaceAll("\\^3(?!\\d)", "\u00b3");
 		caption = caption.replace("*", "\u00b7");
 
 		return caption;
