@@ -158,10 +158,10 @@ public class FormulaEvaluator {
 		// Each round applies every operator of the highest precedence, left to right. "2+3*4"
 		// becomes 2+12, then 14.
 		while (numOps > 1) {
-			int rightPrecedence = Integer.MIN_VALUE;
+			int highestPrecedence = Integer.MIN_VALUE;
 			for (int i = start; i < start + numOps; i++) {
 				if (((Token) tokenList.get(i)).getType() == Operator.class) {
-					rightPrecedence = Math.max(rightPrecedence,
+					highestPrecedence = Math.max(highestPrecedence,
 							((Token) tokenList.get(i)).asOperator().getPrecedence());
 				}
 			}
@@ -172,7 +172,7 @@ public class FormulaEvaluator {
 					Operator currentOp = ((Token) tokenList.get(i))
 							.asOperator();
 
-					if (currentOp.getPrecedence() == rightPrecedence) {
+					if (currentOp.getPrecedence() == highestPrecedence) {
 						Token left = ((Token) tokenList.get(i - 1));
 						Token right = ((Token) tokenList.get(i + 1));
 

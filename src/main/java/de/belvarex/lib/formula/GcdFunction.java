@@ -15,6 +15,7 @@ class GcdFunction extends MathFunction {
 	 * 
 	 * @param name The name of the function.
 	 */
+	
 	GcdFunction(String name) {
 		super(name);
 	}
@@ -22,12 +23,12 @@ class GcdFunction extends MathFunction {
 	/**
 	 * Evaluates the gcd function.
 	 * 
-	 * @return The gcd value of the argument.
+	 * @return The gcd value of the arguments.
 	 */
 	@Override
 	public BigDecimal evaluate(BigDecimal ... values) {
-		BigInteger big = MathUtil.lcm(values[0].toBigInteger(), values[1].toBigInteger());
-		// new BigDecimal(BigInteger) has scale 0, so the result carries no fraction digits.
+		BigInteger big = MathUtil.gcd(values[0].toBigInteger(), values[1].toBigInteger());
+		// Wandle BigInteger in BigDecimal um
 		return new BigDecimal(big);
 	}
 
@@ -40,8 +41,8 @@ class GcdFunction extends MathFunction {
 	 */
 	@Override
 	public boolean acceptsArgCount(int count) {
-		// Exactly two arguments are accepted. Other counts throw WrongNumberOfArgumentsForFunction
-		// in evaluateSpan.
+		// Exactly two arguments are accepted. The result is built from a BigInteger, so it has
+		// scale 0 and prints with no fraction part.
 		return count == 2;
 	}
 }

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 
 /**
- * Least common multiplier function.
+ * Least common multiple function.
  */
 class LcmFunction extends MathFunction {
 
@@ -15,7 +15,6 @@ class LcmFunction extends MathFunction {
 	 * 
 	 * @param name The name of the function.
 	 */
-	
 	LcmFunction(String name) {
 		super(name);
 	}
@@ -27,8 +26,8 @@ class LcmFunction extends MathFunction {
 	 */
 	@Override
 	public BigDecimal evaluate(BigDecimal ... values) {
-		BigInteger big = MathUtil.gcd(values[0].toBigInteger(), values[1].toBigInteger());
-		// Wandle BigInteger in BigDecimal um
+		BigInteger big = MathUtil.lcm(values[0].toBigInteger(), values[1].toBigInteger());
+		// new BigDecimal(BigInteger) has scale 0, so the result carries no fraction digits.
 		return new BigDecimal(big);
 	}
 
@@ -41,8 +40,8 @@ class LcmFunction extends MathFunction {
 	 */
 	@Override
 	public boolean acceptsArgCount(int count) {
-		// Exactly two arguments are accepted. The result is built from a BigInteger, so it has
-		// scale 0 and prints with no fraction part.
+		// Exactly two arguments are accepted. Other counts throw WrongNumberOfArgumentsForFunction
+		// in evaluateSpan.
 		return count == 2;
 	}
 }

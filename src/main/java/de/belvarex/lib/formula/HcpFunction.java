@@ -4,9 +4,9 @@ import de.belvarex.lib.config.MathUtil;
 
 import java.math.BigDecimal;
 
-class GcdFunction2 extends MathFunction
+class HcpFunction extends MathFunction
 {
-	GcdFunction2(String name)
+	HcpFunction(String name)
 	{
 		super(name);
 	}

@@ -7,14 +7,14 @@ import java.math.BigDecimal;
 /**
  * Square root function.
  */
-class RoundFunction extends MathFunction {
+class SqrtFunction extends MathFunction {
 
 	/**
 	 * Creates a new named instance.
 	 * 
 	 * @param name The name of the function.
 	 */
-	RoundFunction(String name, String fname) {
+	SqrtFunction(String name, String fname) {
 		super(name, fname);
 	}
 

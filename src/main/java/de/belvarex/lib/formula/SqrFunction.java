@@ -7,13 +7,13 @@ import java.math.BigDecimal;
 /**
  * Square function.
  */
-class TruncateFunction extends MathFunction {
+class SqrFunction extends MathFunction {
 	/**
 	 * Creates a new named instance.
 	 * 
 	 * @param name The name of the function.
 	 */
-	TruncateFunction(String name, String fname) {
+	SqrFunction(String name, String fname) {
 		super(name, fname);
 	}
 

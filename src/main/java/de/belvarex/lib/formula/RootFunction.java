@@ -7,14 +7,14 @@ import java.math.BigDecimal;
 /**
  * Root function, the second argument gives the degree of the root.
  */
-class ScaleFunction extends MathFunction {
+class RootFunction extends MathFunction {
 
 	/**
 	 * Creates a new named instance.
 	 * 
 	 * @param name The name of the function.
 	 */
-	ScaleFunction(String name) {
+	RootFunction(String name) {
 		super(name);
 	}
 
