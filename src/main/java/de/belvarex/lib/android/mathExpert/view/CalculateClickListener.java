@@ -2,8 +2,10 @@ package de.belvarex.lib.android.mathExpert.view;
 
 import android.view.View;
 
-import de.belvarex.lib.android.mathExpert.Strings;
-
+/**
+ * Delegates the click to the activity's calculate. Holds the activity for as long as the listener
+ * lives.
+ */
 class CalculateClickListener implements View.OnClickListener {
 
 	final CalculatorActivity activity;
@@ -14,23 +16,6 @@ class CalculateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// On failed validation the plot conditions are listed, comma separated, and no plot
-		// opens. This expects formula.bounds to be set whenever validation fails.
-		if (!activity.canPlot()) {
-			StringBuilder conditions = new StringBuilder();
-			conditions.append(activity.getResources().getString(
-					Strings.err_condition_validation_failed));
-			for (int i = 0; i < activity.formula.bounds.pending.size(); i++) {
-				if (i > 0) {
-					conditions.append(", ");
-				}
-				conditions.append(activity.formula.bounds.pending.get(i));
-			}
-			activity.showTitledMessage(activity
-					.getResources().getString(Strings.tl_warning),
-					conditions.toString());
-		} else {
-			activity.openPlot();
-		}
+		activity.calculate();
 	}
 }

@@ -538,7 +538,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 				btnCalc.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
-				btnCalc.setOnClickListener(new ResetClickListener(this));
+				btnCalc.setOnClickListener(new CalculateClickListener(this));
 				vButtons.addView(btnCalc);
 			}
 
@@ -550,7 +550,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 				btnPlot.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
-				btnPlot.setOnClickListener(new CalculateClickListener(this));
+				btnPlot.setOnClickListener(new PlotClickListener(this));
 				vButtons.addView(btnPlot);
 			}
 
@@ -570,7 +570,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 				btnDescription.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
-				btnDescription.setOnClickListener(new ClearClickListener(this));
+				btnDescription.setOnClickListener(new InfoClickListener(this));
 				vButtons.addView(btnDescription);
 			}
 
@@ -799,7 +799,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 			if (sensorManager != null) {
 				shakeDetector = new ShakeDetector();
-				shakeDetector.setListener(new RefreshListener(this));
+				shakeDetector.setListener(new ResetShakeListener(this));
 			}
 
 			buildForm();

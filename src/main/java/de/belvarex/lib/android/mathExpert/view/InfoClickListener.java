@@ -6,11 +6,11 @@ import android.view.View;
  * Delegates the click to the activity's openFormulaInfo. Holds the activity for as long as the listener
  * lives.
  */
-class ClearClickListener implements View.OnClickListener {
+class InfoClickListener implements View.OnClickListener {
 
 	final CalculatorActivity activity;
 
-	ClearClickListener(CalculatorActivity activity) {
+	InfoClickListener(CalculatorActivity activity) {
 		this.activity = activity;
 	}
 

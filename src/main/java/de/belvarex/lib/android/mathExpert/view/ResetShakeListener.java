@@ -6,11 +6,11 @@ import de.belvarex.lib.android.mathExpert.support.ShakeListener;
  * Calls the activity's resetInputs on every shake. Holds the activity for as long as the listener
  * lives.
  */
-class RefreshListener implements ShakeListener {
+class ResetShakeListener implements ShakeListener {
 
 	final CalculatorActivity activity;
 
-	RefreshListener(CalculatorActivity activity) {
+	ResetShakeListener(CalculatorActivity activity) {
 		this.activity = activity;
 	}
 

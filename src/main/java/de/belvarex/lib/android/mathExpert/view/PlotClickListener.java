@@ -1,0 +1,36 @@
+package de.belvarex.lib.android.mathExpert.view;
+
+import android.view.View;
+
+import de.belvarex.lib.android.mathExpert.Strings;
+
+class PlotClickListener implements View.OnClickListener {
+
+	final CalculatorActivity activity;
+
+	PlotClickListener(CalculatorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// On failed validation the plot conditions are listed, comma separated, and no plot
+		// opens. This expects formula.bounds to be set whenever validation fails.
+		if (!activity.canPlot()) {
+			StringBuilder conditions = new StringBuilder();
+			conditions.append(activity.getResources().getString(
+					Strings.err_condition_validation_failed));
+			for (int i = 0; i < activity.formula.bounds.pending.size(); i++) {
+				if (i > 0) {
+					conditions.append(", ");
+				}
+				conditions.append(activity.formula.bounds.pending.get(i));
+			}
+			activity.showTitledMessage(activity
+					.getResources().getString(Strings.tl_warning),
+					conditions.toString());
+		} else {
+			activity.openPlot();
+		}
+	}
+}
