@@ -1,5 +1,6 @@
 package de.belvarex.lib.android.mathExpert.view;
 
+import android.app.ListActivity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -14,8 +15,22 @@ import de.belvarex.lib.android.mathExpert.support.IntExtraKey;
  * Advanced Android List Activity with integrated common tasks like help, 
  * error handling, menu, etc. 
  */
-public abstract class BaseListActivity extends BaseListActivity2
+public abstract class BaseListActivity extends ListActivity
 {
+    /**
+     * Holt die Datenbankversion.
+     */
+    protected abstract int getDbId();
+    
+    /**
+     * Generische error-animation anzeigen.
+     */
+    protected void showError(Exception ese)
+    {
+    	// List screens show caught exceptions the same way BaseActivity.showError does.
+    	AppUtils.showException(this, ese);
+    }
+    
     protected abstract Class getFormulaListClass();
     
     public abstract int getRawHtmlFileId();
