@@ -22,7 +22,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import de.belvarex.lib.android.mathExpert.Dimen;
+import de.belvarex.lib.android.mathExpert.Array;
 import de.belvarex.lib.android.mathExpert.Id;
 import de.belvarex.lib.android.mathExpert.Layout;
 import de.belvarex.lib.android.mathExpert.Raw;
@@ -247,7 +247,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 					// The array is indexed by the ordinal of rule.kind, so its order must follow
 					// the enum's declaration order.
 					String[] validations = getResources().getStringArray(
-							Dimen.paramobj_validation_type);
+							Array.paramobj_validation_type);
 					String type = validations[rule.kind.ordinal()];
 					ok = false;
 					showToast(getResources().getString(
