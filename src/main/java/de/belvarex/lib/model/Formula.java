@@ -21,7 +21,7 @@ public class Formula extends FormulaNode
     public int rank = 0;
     public List variables = new ArrayList();
     public List derivedFormulas = new ArrayList();
-    public Group bounds = null;
+    public Group plot = null;
     public int sortIndex = -1;
 
     /**

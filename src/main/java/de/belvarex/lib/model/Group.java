@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Group extends FormulaNode {
-	public String title;
-	public String header;
-	public String footer;
-	public String hint;
-	public String help;
+	public String varName;
+	public String xMin;
+	public String xMax;
+	public String yMin;
+	public String yMax;
 
-	public ArrayList items = new ArrayList();
-	public ArrayList children = new ArrayList();
-	public List pending = new ArrayList();
-	public boolean expanded;
+	public ArrayList names = new ArrayList();
+	public ArrayList formulas = new ArrayList();
+	public List conditions = new ArrayList();
+	public boolean autoScaleY;
 	/**
-	 * Starts at -1, an index that none of the lists hold.
+	 * Starts at -1, which means no help file.
 	 */
-	public int selectedIndex = -1;
+	public int helpFileId = -1;
 }

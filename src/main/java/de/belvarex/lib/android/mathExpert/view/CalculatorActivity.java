@@ -319,9 +319,9 @@ public abstract class CalculatorActivity extends BaseActivity {
 	 */
 	final boolean canPlot() {
 		boolean doPlot = false;
-		if (formula.bounds != null) {
+		if (formula.plot != null) {
 			collectInputs(false);
-			doPlot = EquationSolver.checkConditions(formula.bounds.pending, paramValues);
+			doPlot = EquationSolver.checkConditions(formula.plot.conditions, paramValues);
 		}
 		return doPlot;
 	}
@@ -543,7 +543,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 			}
 
 			// insert plot button
-			if (formula.bounds != null) {
+			if (formula.plot != null) {
 				Button btnPlot = new Button(this);
 				btnPlot.setText(Strings.lbl_plot);
 				btnPlot.setGravity(android.view.Gravity.CENTER);
@@ -712,16 +712,16 @@ public abstract class CalculatorActivity extends BaseActivity {
 	 */
 	protected boolean openPlot() {
 		try {
-            if (formula.bounds != null) {
+            if (formula.plot != null) {
                 collectInputs(false);
-                boolean sessionCreated = EquationSolver.checkConditions(formula.bounds.pending, paramValues);
+                boolean sessionCreated = EquationSolver.checkConditions(formula.plot.conditions, paramValues);
                 if (sessionCreated) {
                     final ArrayList names = new ArrayList();
                     final ArrayList formulas = new ArrayList();
                     final ArrayList displays = new ArrayList();
                     String[] scriptItems = null;
-                    for (int index = 0; index < formula.bounds.children.size(); index++) {
-                        scriptItems = EquationSolver.substituteVariables((String) formula.bounds.children.get(index), paramValues);
+                    for (int index = 0; index < formula.plot.formulas.size(); index++) {
+                        scriptItems = EquationSolver.substituteVariables((String) formula.plot.formulas.get(index), paramValues);
                         // Item 0 is the expression to plot and item 2 its display text. Both must
                         // be non-empty. Names are added alongside, so all three lists stay aligned
                         // by index.
@@ -730,7 +730,7 @@ public abstract class CalculatorActivity extends BaseActivity {
                                     && !TextExport.isEmpty(scriptItems[2])) {
                                 formulas.add(scriptItems[0]);
                                 displays.add(scriptItems[2]);
-                                names.add((String) formula.bounds.items
+                                names.add((String) formula.plot.names
                                         .get(index));
                             }
                         }
@@ -741,39 +741,39 @@ public abstract class CalculatorActivity extends BaseActivity {
                         AppUtils.putStringArrayListExtra(intent, StringListExtraKey.formulaCalcList, formulas);
                         AppUtils.putStringArrayListExtra(intent, StringListExtraKey.formulaDisplayList, displays);
 
-                        if (!TextExport.isEmpty(formula.bounds.header)) {
+                        if (!TextExport.isEmpty(formula.plot.xMin)) {
                             // A bound that fails to evaluate is left out of the intent, and the
                             // rest of the plot still opens.
                             try {
-                                AppUtils.putFloatExtra(intent, PlotBoundKey.xMin, parseDecimal(formula.bounds.header).floatValue());
+                                AppUtils.putFloatExtra(intent, PlotBoundKey.xMin, parseDecimal(formula.plot.xMin).floatValue());
                             } catch (IllegalArgumentException e1) {
                                 // error in calculating the value
                             }
                         }
-                        if (!TextExport.isEmpty(formula.bounds.footer)) {
+                        if (!TextExport.isEmpty(formula.plot.xMax)) {
                             try {
-                                AppUtils.putFloatExtra(intent, PlotBoundKey.xMax, parseDecimal(formula.bounds.footer).floatValue());
+                                AppUtils.putFloatExtra(intent, PlotBoundKey.xMax, parseDecimal(formula.plot.xMax).floatValue());
                             } catch (IllegalArgumentException e1) {
                             }
                         }
-                        if (!TextExport.isEmpty(formula.bounds.hint)) {
+                        if (!TextExport.isEmpty(formula.plot.yMin)) {
                             try {
-                                AppUtils.putFloatExtra(intent, PlotBoundKey.yMin, parseDecimal(formula.bounds.hint).floatValue());
+                                AppUtils.putFloatExtra(intent, PlotBoundKey.yMin, parseDecimal(formula.plot.yMin).floatValue());
                             } catch (IllegalArgumentException e1) {
                             }
                         }
-                        if (!TextExport.isEmpty(formula.bounds.help)) {
+                        if (!TextExport.isEmpty(formula.plot.yMax)) {
                             try {
-                                AppUtils.putFloatExtra(intent,  PlotBoundKey.yMax, parseDecimal(formula.bounds.help).floatValue());
+                                AppUtils.putFloatExtra(intent,  PlotBoundKey.yMax, parseDecimal(formula.plot.yMax).floatValue());
                             } catch (IllegalArgumentException e1) {
                             }
                         }
 
-                        AppUtils.putBooleanExtra(intent, BooleanExtraKey.autoScaleY,  formula.bounds.expanded);
-                        AppUtils.putStringExtra(intent, StringExtraKey.varName, formula.bounds.title );
-                        AppUtils.putStringExtra(intent, StringExtraKey.activityTitle, formula.bounds.label);
-                        if (formula.bounds.selectedIndex >= 0) {
-                            AppUtils.putIntExtra(intent, IntExtraKey.rawHtmlFileId, formula.bounds.selectedIndex );
+                        AppUtils.putBooleanExtra(intent, BooleanExtraKey.autoScaleY,  formula.plot.autoScaleY);
+                        AppUtils.putStringExtra(intent, StringExtraKey.varName, formula.plot.varName );
+                        AppUtils.putStringExtra(intent, StringExtraKey.activityTitle, formula.plot.label);
+                        if (formula.plot.helpFileId >= 0) {
+                            AppUtils.putIntExtra(intent, IntExtraKey.rawHtmlFileId, formula.plot.helpFileId );
                         }
                         startActivity(intent);
                     }

@@ -15,16 +15,16 @@ class PlotClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// On failed validation the plot conditions are listed, comma separated, and no plot
-		// opens. This expects formula.bounds to be set whenever validation fails.
+		// opens. This expects formula.plot to be set whenever validation fails.
 		if (!activity.canPlot()) {
 			StringBuilder conditions = new StringBuilder();
 			conditions.append(activity.getResources().getString(
 					Strings.err_condition_validation_failed));
-			for (int i = 0; i < activity.formula.bounds.pending.size(); i++) {
+			for (int i = 0; i < activity.formula.plot.conditions.size(); i++) {
 				if (i > 0) {
 					conditions.append(", ");
 				}
-				conditions.append(activity.formula.bounds.pending.get(i));
+				conditions.append(activity.formula.plot.conditions.get(i));
 			}
 			activity.showTitledMessage(activity
 					.getResources().getString(Strings.tl_warning),

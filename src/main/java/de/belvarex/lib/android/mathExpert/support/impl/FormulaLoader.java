@@ -307,20 +307,20 @@ public class FormulaLoader implements ItemFactory {
 						plot = new Group();
 						if (xmlParser.getAttributeBooleanValue(null, "enable",
 								false)) {
-							formula.bounds = plot;
-							plot.title = xmlParser.getAttributeValue(null,
+							formula.plot = plot;
+							plot.varName = xmlParser.getAttributeValue(null,
 									"varName");
-							plot.expanded = xmlParser.getAttributeBooleanValue(
+							plot.autoScaleY = xmlParser.getAttributeBooleanValue(
 									null, "autoScaleY", true);
-							plot.header = xmlParser
+							plot.xMin = xmlParser
 									.getAttributeValue(null, "xMin");
-							plot.footer = xmlParser
+							plot.xMax = xmlParser
 									.getAttributeValue(null, "xMax");
-							plot.hint = xmlParser
+							plot.yMin = xmlParser
 									.getAttributeValue(null, "yMin");
-							plot.help = xmlParser
+							plot.yMax = xmlParser
 									.getAttributeValue(null, "yMax");
-							plot.selectedIndex = xmlParser
+							plot.helpFileId = xmlParser
 									.getAttributeResourceValue(null,
 											"helpFileId", -1);
 							// An empty plot label falls back to the formula label.
@@ -330,13 +330,13 @@ public class FormulaLoader implements ItemFactory {
 						}
 					} else if (name.equals("PlotFormula")) {
 						// read plot formula
-						plot.items.add(xmlParser.getAttributeValue(null, "name"));
-						plot.children.add(xmlParser.getAttributeValue(null,
+						plot.names.add(xmlParser.getAttributeValue(null, "name"));
+						plot.formulas.add(xmlParser.getAttributeValue(null,
 								"formula"));
 					} else if (name.equals("PlotCondition")) {
 						// read condition for plot
 						Condition condition = new Condition();
-						plot.pending.add(condition);
+						plot.conditions.add(condition);
 						condition.label = xmlParser.getAttributeValue(null,
 								"name");
 						condition.setOperator(xmlParser.getAttributeValue(null,
