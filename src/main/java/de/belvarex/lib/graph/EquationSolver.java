@@ -147,9 +147,9 @@ public class EquationSolver {
 			// A formula already used, for a new or a confirmed value, is skipped in later rounds.
 			if (!solvedVariables.contains(deriv)) {
 
-				if (EquationSolver.checkConditions(deriv.steps, params)) {
+				if (EquationSolver.checkConditions(deriv.conditions, params)) {
 					try {
-						// These exceptions are caught below and rethrown unless deriv.solved is
+						// These exceptions are caught below and rethrown unless deriv.ignoreError is
 						// set.
 						if (deriv.solutionType == SolutionType.allNumbers) {
 							throw new MathFailure("Alle reele Zahlen.");
@@ -161,7 +161,7 @@ public class EquationSolver {
 						// checked again in every round.
 						if (deriv.solutionType == SolutionType.calculation || deriv.solutionType == SolutionType.calculationRoot || deriv.solutionType == SolutionType.calculationAngleSin || deriv.solutionType == SolutionType.calculationAngleCos || deriv.solutionType == SolutionType.calculationAngleSinRad || deriv.solutionType == SolutionType.calculationAngleCosRad) {
 
-							String[] expressions = EquationSolver.substituteVariables(deriv.question, params);
+							String[] expressions = EquationSolver.substituteVariables(deriv.expression, params);
 							String formula = expressions[0];
 							String symbolicText = expressions[1];
 							String numericText = expressions[2];
@@ -197,7 +197,7 @@ public class EquationSolver {
 							solvedVariables.add(deriv);
 						}
 					} catch (RuntimeException e) {
-						if (deriv.solved) {
+						if (deriv.ignoreError) {
 							// error is tolerated for this formula
 						} else {
 							throw e;
@@ -213,24 +213,24 @@ public class EquationSolver {
 	 * Checks whether all conditions apply; returns false as soon as one condition is not fulfilled.
 	 */
 
-	public static boolean checkConditions(List steps, Hashtable params) {
+	public static boolean checkConditions(List conditions, Hashtable params) {
 
 		// An empty condition list counts as fulfilled.
 		boolean fulfilled = true;
 
-		for (int i = 0; i < steps.size() && fulfilled; i++) {
+		for (int i = 0; i < conditions.size() && fulfilled; i++) {
 
-			Condition step = (Condition) steps.get(i);
+			Condition condition = (Condition) conditions.get(i);
 
-			Value paramValue = (Value) params.get(step.label);
+			Value paramValue = (Value) params.get(condition.label);
 
-			if (step.operator == Operator.notEmpty) {
+			if (condition.operator == Operator.notEmpty) {
 				// A label missing from params counts as empty. Every other operator fails on it.
 				fulfilled = paramValue != null && !paramValue.isNull();
-			} else if (step.operator == Operator.empty) {
+			} else if (condition.operator == Operator.empty) {
 				fulfilled = paramValue == null || paramValue.isNull();
 			} else {
-				fulfilled = (paramValue == null) ? false : paramValue.matches(step);
+				fulfilled = (paramValue == null) ? false : paramValue.matches(condition);
 			}
 		}
 		return fulfilled;

@@ -6,10 +6,10 @@ import java.math.BigDecimal;
  * Plain holder. No field is checked against another here.
  */
 public class Bounds {
-	public BigDecimal lowerBound;
-	public BigDecimal upperBound;
-	public BigDecimal lowerLimit;
-	public BigDecimal upperLimit;
-	public int digits;
-	public boolean inclusive;
+	public BigDecimal xMin;
+	public BigDecimal xMax;
+	public BigDecimal yMin;
+	public BigDecimal yMax;
+	public int plotPoints;
+	public boolean autoScaleY;
 }

@@ -6,7 +6,7 @@ import java.util.List;
 public class ChoiceSet extends FormulaNode {
 	public List choices = new ArrayList();
 	/**
-	 * Starts at -1, an index that choices never holds.
+	 * Starts at -1, which means no help file.
 	 */
-	public int selectedIndex = -1;
+	public int helpFileId = -1;
 }

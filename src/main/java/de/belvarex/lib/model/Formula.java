@@ -14,21 +14,21 @@ import java.util.List;
 public class Formula extends FormulaNode
 {
     public String group = null;
-    public String title = null;
-    public String unit = null;
+    public String description = null;
+    public String helpDescription = null;
     public String expression = null;
-    public int placeholderIndex = 0;
-    public int rank = 0;
+    public int imageId = 0;
+    public int parametersPerRow = 0;
     public List variables = new ArrayList();
     public List derivedFormulas = new ArrayList();
     public Group plot = null;
-    public int sortIndex = -1;
+    public int helpFileId = -1;
 
     /**
      * For a chain like "a=b=c" with left "a", adds a=([VAR_b]) and a=([VAR_c]). Terms are not
      * trimmed, so surrounding spaces stay part of the names.
      */
-    private void addLinearDerivatives(String left, String[] terms, int index, String conditions, String answer, String explanation)
+    private void addLinearDerivatives(String left, String[] terms, int index, String conditions, String description, String explanation)
     {
         if (isConstantOrNumber(left))
         {
@@ -41,17 +41,17 @@ public class Formula extends FormulaNode
             {
                 Problem c = new Problem();
                 c.label = left;
-                c.answer = answer;
+                c.description = description;
                 c.explanation = explanation;
                 Condition co = new Condition();
                 co.label = terms[i];
                 co.operator = Operator.notEmpty;
-                c.steps.add(co);
-                c.question = String.format("([VAR_%s])", new Object[]
+                c.conditions.add(co);
+                c.expression = String.format("([VAR_%s])", new Object[]
                 {
                     terms[i]
                 });
-                c.steps.addAll(parseConditions(conditions));
+                c.conditions.addAll(parseConditions(conditions));
                 this.derivedFormulas.add(c);
             }
         }
@@ -61,7 +61,7 @@ public class Formula extends FormulaNode
      * Solves a product equation for left: the other side's factors divided by the remaining
      * same-side factors. For "a·b=c" with left a this gives ([VAR_c]/[VAR_b]).
      */
-    private void addProductDerivatives(String left, String[] otherFactors, String[] factors, int index, String conditions, String answer, String explanation)
+    private void addProductDerivatives(String left, String[] otherFactors, String[] factors, int index, String conditions, String description, String explanation)
     {
         // Constants, numbers and function calls are never solved for.
         if ((isConstantOrNumber(left)) || (isFunctionCall(left)))
@@ -70,7 +70,7 @@ public class Formula extends FormulaNode
         }
         Problem c = new Problem();
         c.label = left;
-        c.answer = answer;
+        c.description = description;
         c.explanation = explanation;
         StringBuilder sb = new StringBuilder();
         sb.append("(");
@@ -99,7 +99,7 @@ public class Formula extends FormulaNode
                 Condition co = new Condition();
                 co.label = otherFactors[i];
                 co.operator = Operator.notEmpty;
-                c.steps.add(co);
+                c.conditions.add(co);
             }
         }
         // Counts how often left occurs, itself included. "a·a=c" gives 2, so (sqrt(([VAR_c]))),
@@ -135,13 +135,13 @@ public class Formula extends FormulaNode
                         Condition co = new Condition();
                         co.label = factors[i];
                         co.operator = Operator.notZero;
-                        c.steps.add(co);
+                        c.conditions.add(co);
                     }
                 }
             }
         }
         sb.append(")");
-        c.question = (quadratic == 1 ? sb.toString()
+        c.expression = (quadratic == 1 ? sb.toString()
                 : quadratic == 2 ? String.format("(sqrt(%s))", new Object[]
                 {
                         sb.toString(), Integer.valueOf(quadratic)
@@ -151,7 +151,7 @@ public class Formula extends FormulaNode
                         sb.toString(), Integer.valueOf(quadratic)
                 }));
 
-        c.steps.addAll(parseConditions(conditions));
+        c.conditions.addAll(parseConditions(conditions));
         this.derivedFormulas.add(c);
     }
 
@@ -186,7 +186,7 @@ public class Formula extends FormulaNode
      * Solves a sum equation for left: the other side minus the remaining same-side summands. For
      * "a+b=c" with left a this gives ([VAR_c]-[VAR_b]).
      */
-    private void addSumDerivatives(String left, String[] otherSummands, String[] summands, int index, String conditions, String answer, String explanation)
+    private void addSumDerivatives(String left, String[] otherSummands, String[] summands, int index, String conditions, String description, String explanation)
     {
         if (isConstantOrNumber(left))
         {
@@ -194,7 +194,7 @@ public class Formula extends FormulaNode
         }
         Problem c = new Problem();
         c.label = left;
-        c.answer = answer;
+        c.description = description;
         c.explanation = explanation;
         StringBuilder sb = new StringBuilder();
         sb.append("(");
@@ -214,7 +214,7 @@ public class Formula extends FormulaNode
                 Condition co = new Condition();
                 co.label = otherSummands[i];
                 co.operator = Operator.notEmpty;
-                c.steps.add(co);
+                c.conditions.add(co);
             }
             else
             {
@@ -245,7 +245,7 @@ public class Formula extends FormulaNode
                         Condition co = new Condition();
                         co.label = summands[i];
                         co.operator = Operator.notEmpty;
-                        c.steps.add(co);
+                        c.conditions.add(co);
                     }
                     else
                     {
@@ -255,12 +255,12 @@ public class Formula extends FormulaNode
             }
         }
         sb.append(")");
-        c.question = (divisor > 0 ? String.format("((%s)/%d)", new Object[]
+        c.expression = (divisor > 0 ? String.format("((%s)/%d)", new Object[]
         {
                 sb.toString(), Integer.valueOf(divisor + 1)
         }) : sb.toString());
 
-        c.steps.addAll(parseConditions(conditions));
+        c.conditions.addAll(parseConditions(conditions));
         this.derivedFormulas.add(c);
     }
 
@@ -310,7 +310,7 @@ public class Formula extends FormulaNode
      * Solves a sum of squares for left. For "a²+b²=c²" with left a this gives
      * sqrt((sqr([VAR_c])-sqr([VAR_b]))), and a repeated left divides the radicand by its count.
      */
-    private void addSquareDerivatives(String left, String[] otherSummands, String[] summands, int index, String conditions, String answer, String explanation)
+    private void addSquareDerivatives(String left, String[] otherSummands, String[] summands, int index, String conditions, String description, String explanation)
     {
         if (isConstantOrNumber(left))
         {
@@ -318,7 +318,7 @@ public class Formula extends FormulaNode
         }
         Problem c = new Problem();
         c.label = left;
-        c.answer = answer;
+        c.description = description;
         c.explanation = explanation;
         c.solutionType = SolutionType.calculationRoot;
         StringBuilder sb = new StringBuilder();
@@ -339,7 +339,7 @@ public class Formula extends FormulaNode
                 Condition co = new Condition();
                 co.label = otherSummands[i];
                 co.operator = Operator.notEmpty;
-                c.steps.add(co);
+                c.conditions.add(co);
             }
             else
             {
@@ -371,7 +371,7 @@ public class Formula extends FormulaNode
                         Condition co = new Condition();
                         co.label = summands[i];
                         co.operator = Operator.notEmpty;
-                        c.steps.add(co);
+                        c.conditions.add(co);
                     }
                     else
                     {
@@ -384,7 +384,7 @@ public class Formula extends FormulaNode
             }
         }
         sb.append(")");
-        c.question = (divisor > 0
+        c.expression = (divisor > 0
                 ? String.format("sqrt((%s)/%d)", new Object[]
         {
                 sb.toString(), Integer.valueOf(divisor + 1)
@@ -397,12 +397,12 @@ public class Formula extends FormulaNode
         InputRule e = findVariable(c.label);
         if ((e != null) && (e.kind == RuleKind.notPositive))
         {
-            c.question = String.format("(-1%s(%s))", new Object[]
+            c.expression = String.format("(-1%s(%s))", new Object[]
             {
-                    "·", c.question
+                    "·", c.expression
             });
         }
-        c.steps.addAll(parseConditions(conditions));
+        c.conditions.addAll(parseConditions(conditions));
         this.derivedFormulas.add(c);
     }
 
@@ -465,7 +465,7 @@ public class Formula extends FormulaNode
      * is replaced together with those spaces. " a + b " becomes "[VAR_a]+[VAR_b]", but " a b "
      * fails for b because its leading space was consumed.
      */
-    public Problem addFormula(String left, String right, String params, String nonZeroParams, String answer, String explanation)
+    public Problem addFormula(String left, String right, String params, String nonZeroParams, String description, String explanation)
     {
         String[] p;
         if (!TextExport.isEmpty(params))
@@ -505,7 +505,7 @@ public class Formula extends FormulaNode
         }
         Problem c = new Problem();
         c.label = left;
-        c.answer = answer;
+        c.description = description;
         c.explanation = explanation;
         for (int i = 0; i < p.length; i++)
         {
@@ -526,7 +526,7 @@ public class Formula extends FormulaNode
             Condition co = new Condition();
             co.label = e;
             co.operator = Operator.notEmpty;
-            c.steps.add(co);
+            c.conditions.add(co);
         }
         // Same substitution as for params, but these variables must be non-zero.
         for (int i = 0; i < np.length; i++)
@@ -548,9 +548,9 @@ public class Formula extends FormulaNode
             Condition co = new Condition();
             co.label = e;
             co.operator = Operator.notZero;
-            c.steps.add(co);
+            c.conditions.add(co);
         }
-        c.question = right;
+        c.expression = right;
 
         // Unlike the other add methods, no extra conditions are parsed, and the Problem is
         // returned to the caller.
@@ -558,7 +558,7 @@ public class Formula extends FormulaNode
         return c;
     }
 
-    public void addProductFormula(String equation, String conditions, String answer, String explanation)
+    public void addProductFormula(String equation, String conditions, String description, String explanation)
     {
         // Exactly one '=' is required. Both sides are split on '·', and every factor on either
         // side is solved for in turn.
@@ -591,23 +591,23 @@ public class Formula extends FormulaNode
         }
         for (int i = 0; i < fs1.length; i++)
         {
-            addProductDerivatives(fs1[i], fs2, fs1, i, conditions, answer, explanation);
+            addProductDerivatives(fs1[i], fs2, fs1, i, conditions, description, explanation);
         }
         for (int i = 0; i < fs2.length; i++)
         {
-            addProductDerivatives(fs2[i], fs1, fs2, i, conditions, answer, explanation);
+            addProductDerivatives(fs2[i], fs1, fs2, i, conditions, description, explanation);
         }
     }
 
     public boolean isPlaceholder()
     {
-        // All four must hold: no variables, a sort index set, no expression, and placeholderIndex
+        // All four must hold: no variables, a help file id set, no expression, and imageId
         // -1.
-        return (this.variables.size() == 0) && (this.sortIndex != -1) && (TextExport.isEmpty(this.expression))
-                && (this.placeholderIndex == -1);
+        return (this.variables.size() == 0) && (this.helpFileId != -1) && (TextExport.isEmpty(this.expression))
+                && (this.imageId == -1);
     }
 
-    public void addSumFormula(String equation, String conditions, String answer, String explanation)
+    public void addSumFormula(String equation, String conditions, String description, String explanation)
     {
         // Only '+' separates terms, so a '-' remains inside a summand's text.
         String[] els = equation.split("=");
@@ -639,19 +639,19 @@ public class Formula extends FormulaNode
         }
         for (int i = 0; i < leftSummands.length; i++)
         {
-            addSumDerivatives(leftSummands[i], summands, leftSummands, i, conditions, answer, explanation);
+            addSumDerivatives(leftSummands[i], summands, leftSummands, i, conditions, description, explanation);
         }
         for (int i = 0; i < summands.length; i++)
         {
-            addSumDerivatives(summands[i], leftSummands, summands, i, conditions, answer, explanation);
+            addSumDerivatives(summands[i], leftSummands, summands, i, conditions, description, explanation);
         }
     }
 
     /**
      * Uses the first MathFunction with this exact name. If no name matches, nothing is added. For
-     * f with params "x" the question is f(([VAR_x])).
+     * f with params "x" the expression is f(([VAR_x])).
      */
-    public void addFunctionFormula(String name, String params, String left, String conditions, String answer, String explanation)
+    public void addFunctionFormula(String name, String params, String left, String conditions, String description, String explanation)
     {
         String[] p;
         if (params.indexOf(",") >= 0)
@@ -673,7 +673,7 @@ public class Formula extends FormulaNode
             }
             Problem c = new Problem();
             c.label = left;
-            c.answer = answer;
+            c.description = description;
             c.explanation = explanation;
             c.setSolutionType(f.getCalculationAngleName());
             String q = String.format("%s(", new Object[]
@@ -689,33 +689,33 @@ public class Formula extends FormulaNode
                 Condition co = new Condition();
                 co.label = p[j];
                 co.operator = Operator.notEmpty;
-                c.steps.add(co);
+                c.conditions.add(co);
                 q = q + String.format("([VAR_%s])", new Object[]
                 {
                         p[j]
                 });
             }
             q = q + ")";
-            c.question = q;
-            c.steps.addAll(parseConditions(conditions));
+            c.expression = q;
+            c.conditions.addAll(parseConditions(conditions));
             this.derivedFormulas.add(c);
             // With a single parameter the inverse function yields that parameter.
             if ((!TextExport.isEmpty(f.getInverseName())) && (p.length == 1))
             {
                 c = new Problem();
                 c.label = params;
-                c.answer = answer;
+                c.description = description;
                 c.explanation = explanation;
                 c.setSolutionType(f.getCalculationAngleName());
-                c.question = String.format("%s([VAR_%s])", new Object[]
+                c.expression = String.format("%s([VAR_%s])", new Object[]
                 {
                         f.getInverseName(), left
                 });
                 Condition co = new Condition();
                 co.label = left;
                 co.operator = Operator.notEmpty;
-                c.steps.add(co);
-                c.steps.addAll(parseConditions(conditions));
+                c.conditions.add(co);
+                c.conditions.addAll(parseConditions(conditions));
                 this.derivedFormulas.add(c);
             }
             return;
@@ -726,7 +726,7 @@ public class Formula extends FormulaNode
      * Every term on both sides must carry "^2" or "²". Only the trimmed text before it is kept, so
      * "a²+b²=c²" yields the bases a, b and c.
      */
-    public void addSquareSumFormula(String equation, String conditions, String answer, String explanation)
+    public void addSquareSumFormula(String equation, String conditions, String description, String explanation)
     {
         String[] els = equation.split("=");
         if (els.length != 2)
@@ -777,21 +777,21 @@ public class Formula extends FormulaNode
         }
         for (int i = 0; i < leftSummands.length; i++)
         {
-            addSquareDerivatives(leftSummands[i], summands, leftSummands, i, conditions, answer, explanation);
+            addSquareDerivatives(leftSummands[i], summands, leftSummands, i, conditions, description, explanation);
         }
         for (int i = 0; i < summands.length; i++)
         {
-            addSquareDerivatives(summands[i], leftSummands, summands, i, conditions, answer, explanation);
+            addSquareDerivatives(summands[i], leftSummands, summands, i, conditions, description, explanation);
         }
     }
 
-    public void addEquations(String equations, String conditions, String answer, String explanation)
+    public void addEquations(String equations, String conditions, String description, String explanation)
     {
         // Every part is solved from each of the others. Text without '=' adds nothing.
         String[] parts = equations.split("=");
         for (int i = 0; i < parts.length; i++)
         {
-            addLinearDerivatives(parts[i], parts, i, conditions, answer, explanation);
+            addLinearDerivatives(parts[i], parts, i, conditions, description, explanation);
         }
     }
 }

@@ -9,5 +9,5 @@ public class FormulaCategory extends FormulaNode
      * Each entry must be a ChoiceSet, because FormulaCatalog casts every element to one.
      */
     public List subCategories = new ArrayList();
-    public int index = -1;
+    public int helpFileId = -1;
 }

@@ -10,7 +10,7 @@ public class InputRule extends FormulaNode {
 	public String unit;
 	public RuleKind kind = RuleKind.allValues;
 	public ValueType valueType = ValueType.decimalSigned;
-	public boolean required;
+	public boolean readOnly;
 	public BigDecimal minimum;
 	public BigDecimal maximum;
 	public boolean hidden;

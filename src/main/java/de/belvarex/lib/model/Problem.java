@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Problem extends FormulaNode {
-	public String question;
-	public String answer;
+	public String expression;
+	public String description;
 	public String explanation;
-	public List steps = new ArrayList();
-	public boolean solved;
+	public List conditions = new ArrayList();
+	public boolean ignoreError;
 	public SolutionType solutionType = SolutionType.calculation;
 
 	/**

@@ -160,7 +160,7 @@ public class EquationSolverTest {
 		} catch (SolveException e) {
 			// expected
 		}
-		all.solved = true;
+		all.ignoreError = true;
 		assertTrue(solve().isEmpty());
 	}
 

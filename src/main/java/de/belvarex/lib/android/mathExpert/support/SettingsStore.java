@@ -63,13 +63,13 @@ public class SettingsStore
 		// as a string.
 		settings.offset = preferences.getInt("ack_licence_version", 0);
 		settings.scale = getIntPref(preferences, "decimal_scale", 3);
-		settings.precision = getIntPref(preferences,
+		settings.calculationScale = getIntPref(preferences,
 				"decimal_calculation_scale", 15);
-		settings.exponentStep = getIntPref(preferences,
+		settings.parametersPerRow = getIntPref(preferences,
 				"display_parameter_per_row", 2);
-		settings.trimZeros = getBoolPref(preferences,
+		settings.engineeringStyle = getBoolPref(preferences,
 				"display_engineering_style", false);
-		settings.scientific = getBoolPref(preferences, "use_system_keyboard",
+		settings.useSystemKeyboard = getBoolPref(preferences, "use_system_keyboard",
 				false);
 		// Rounding is always HALF_UP and is not taken from the user settings.
 		settings.roundingMode = RoundingMode.HALF_UP;
@@ -82,16 +82,16 @@ public class SettingsStore
 			settings.angleUnit = AngleUnit.valueOf(angle);
 		}
 
-		// Keeps the step at least 1, so a stored 0 or -2 becomes 1.
-		if (settings.exponentStep <= 0)
+		// Keeps at least one parameter per row, so a stored 0 or -2 becomes 1.
+		if (settings.parametersPerRow <= 0)
 		{
-			settings.exponentStep = 1;
+			settings.parametersPerRow = 1;
 		}
 
 		// Copies the settings into static MathUtil fields. Every load therefore changes the scale,
 		// rounding and angle mode for all later calculations in the process.
 		MathUtil.smallScale = settings.scale;
-		MathUtil.defaultScale = settings.precision;
+		MathUtil.defaultScale = settings.calculationScale;
 		MathUtil.roundingMode = settings.roundingMode;
 		MathUtil.angleMode = settings.angleUnit;
 
@@ -158,13 +158,13 @@ public class SettingsStore
 		SharedPreferences.Editor editor = preferences.edit();
 
 		// These keys must match the ones in loadGraphSettings, or saved bounds are not read back.
-		putDecimalPref(editor, "plot_x_min", settings.lowerBound);
-		putDecimalPref(editor, "plot_x_max", settings.upperBound);
-		putDecimalPref(editor, "plot_y_min", settings.lowerLimit);
-		putDecimalPref(editor, "plot_y_max", settings.upperLimit);
-		editor.putBoolean("plot_y_autoscale", settings.inclusive);
+		putDecimalPref(editor, "plot_x_min", settings.xMin);
+		putDecimalPref(editor, "plot_x_max", settings.xMax);
+		putDecimalPref(editor, "plot_y_min", settings.yMin);
+		putDecimalPref(editor, "plot_y_max", settings.yMax);
+		editor.putBoolean("plot_y_autoscale", settings.autoScaleY);
 		// Stored as a string through putIntPref so that getIntPref can parse it back.
-		putIntPref(editor, "plot_points", settings.digits);
+		putIntPref(editor, "plot_points", settings.plotPoints);
 
 		// commit writes synchronously before returning.
 		editor.commit();
@@ -236,16 +236,16 @@ public class SettingsStore
 		Bounds settings = new Bounds();
 
 		// Defaults: x and y from -5 to 5, y autoscale on, 100 plot points.
-		settings.inclusive = getBoolPref(preferences, "plot_y_autoscale", true);
-		settings.lowerBound = getDecimalPref(preferences, "plot_x_min",
+		settings.autoScaleY = getBoolPref(preferences, "plot_y_autoscale", true);
+		settings.xMin = getDecimalPref(preferences, "plot_x_min",
 				new BigDecimal(-5));
-		settings.upperBound = getDecimalPref(preferences, "plot_x_max",
+		settings.xMax = getDecimalPref(preferences, "plot_x_max",
 				new BigDecimal(5));
-		settings.lowerLimit = getDecimalPref(preferences, "plot_y_min",
+		settings.yMin = getDecimalPref(preferences, "plot_y_min",
 				new BigDecimal(-5));
-		settings.upperLimit = getDecimalPref(preferences, "plot_y_max",
+		settings.yMax = getDecimalPref(preferences, "plot_y_max",
 				new BigDecimal(5));
-		settings.digits = getIntPref(preferences, "plot_points", 100);
+		settings.plotPoints = getIntPref(preferences, "plot_points", 100);
 
 		return settings;
 	}

@@ -163,7 +163,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 	private void loadConfig() {
 		try {
 			config = SettingsStore.loadSettings(this);
-			Value.useScientific = config.trimZeros;
+			Value.useScientific = config.engineeringStyle;
 		} catch (Exception e) {
 			showError(e);
 		}
@@ -171,7 +171,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 
 	final void calculate() {
 		try {
-			// The count only covers enabled fields that hold text. Required parameters have
+			// The count only covers enabled fields that hold text. Read-only parameters have
 			// disabled fields, so the count equals the field count only when every field is filled
 			// by hand and nothing is left to solve for.
 			if (collectInputs(true) == inputFields.size()) {
@@ -506,8 +506,8 @@ public abstract class CalculatorActivity extends BaseActivity {
 			final LinearLayout vButtons = (LinearLayout) findViewById(Id.lnrlytBtn);
 
 			// insert header image / expression
-			if (formula.placeholderIndex >= 0) {
-				View imageView = AppUtils.createScaledImageView(this, formula.placeholderIndex, formula.variables.size() > 0);
+			if (formula.imageId >= 0) {
+				View imageView = AppUtils.createScaledImageView(this, formula.imageId, formula.variables.size() > 0);
 				vMain.addView(imageView, 0);
 			} else if (formula.expression != null
 					&& formula.expression.length() > 0) {
@@ -519,9 +519,9 @@ public abstract class CalculatorActivity extends BaseActivity {
 			}
 
 			// insert title
-			if (formula.title != null && formula.title.length() > 0) {
+			if (formula.description != null && formula.description.length() > 0) {
 				TextView tvTitle = new TextView(this);
-				tvTitle.setText(formula.title);
+				tvTitle.setText(formula.description);
 				tvTitle.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
 				AppUtils.applyPadding(tvTitle);
 				// Inserted at index 0 after the header, so the title ends up above the image or
@@ -563,7 +563,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 					break;
 				}
 			}
-			if (hasFormulaHelp || (formula.unit != null && formula.unit.length() > 0)) {
+			if (hasFormulaHelp || (formula.helpDescription != null && formula.helpDescription.length() > 0)) {
 				Button btnDescription = new Button(this);
 				btnDescription.setText(" ? ");
 				btnDescription.setGravity(android.view.Gravity.CENTER);
@@ -609,9 +609,9 @@ public abstract class CalculatorActivity extends BaseActivity {
 				}
 			}
 
-			// Rank of the formula if positive, else the configured step, is the widest number of
-			// parameters per row tried.
-			int indexIncrement = formula.rank > 0 ? formula.rank : config.exponentStep;
+			// The formula's parameters per row if positive, else the configured number, is the
+			// widest number of parameters per row tried.
+			int indexIncrement = formula.parametersPerRow > 0 ? formula.parametersPerRow : config.parametersPerRow;
 			int largeWidth = AppUtils.getScreenWidth(this);
 			// Each parameter adds four cells (spacer, label, input, spacer) and every parameter
 			// after the first in a row adds one more filler cell. So iIndex * 4 lets iIndex
@@ -634,7 +634,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 			}
 
 			List row = new ArrayList();
-			int cntRequired = 0;
+			int cntReadOnly = 0;
 
 			for (int index = 0; index < formula.variables.size(); index++) {
 				InputRule param = (InputRule) formula.variables.get(index);
@@ -645,13 +645,13 @@ public abstract class CalculatorActivity extends BaseActivity {
 					continue;
 				}
 
-				if (param.required) {
-					cntRequired++;
+				if (param.readOnly) {
+					cntReadOnly++;
 				}
 
-				// Once exactly one required parameter has been seen, each further visible
-				// parameter starts a new row, until a second required one is counted.
-				if (row.size() > 0 && cntRequired == 1) {
+				// Once exactly one read-only parameter has been seen, each further visible
+				// parameter starts a new row, until a second read-only one is counted.
+				if (row.size() > 0 && cntReadOnly == 1) {
 					addRow(tlInputParams, row);
 					row.clear();
 				}
@@ -670,14 +670,14 @@ public abstract class CalculatorActivity extends BaseActivity {
 				row.add(tvInput);
 
 				EditText inputField = new EditText(this);
-				// Required parameters are outputs: their fields cannot be edited or focused, and
+				// Read-only parameters are outputs: their fields cannot be edited or focused, and
 				// calculate() fills them.
-				inputField.setEnabled(!param.required);
-				inputField.setFocusable(!param.required);
+				inputField.setEnabled(!param.readOnly);
+				inputField.setFocusable(!param.readOnly);
 				inputField.setWidth(widthCell3);
 
-				// In scientific mode every field takes free text instead of a numeric keyboard.
-				if (config.scientific) {
+				// With the system keyboard every field takes free text instead of a numeric keyboard.
+				if (config.useSystemKeyboard) {
 					inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
 				} else {
 					inputField.setInputType(getInputType(param.valueType));
@@ -899,9 +899,9 @@ public abstract class CalculatorActivity extends BaseActivity {
 			res = resetInputs();
 		} else if (id == Id.opt_menu_help) {
 			final Intent intent = new Intent(this, getHelpActivityClass());
-			// sortIndex is used as the raw help file id when non-negative, otherwise the general
+			// helpFileId is used as the raw help file id when non-negative, otherwise the general
 			// app info page.
-			AppUtils.putIntExtra(intent, IntExtraKey.rawHtmlFileId , (formula.sortIndex >= 0 ? formula.sortIndex
+			AppUtils.putIntExtra(intent, IntExtraKey.rawHtmlFileId , (formula.helpFileId >= 0 ? formula.helpFileId
 					: Raw.formula_app_info));
 			startActivity(intent);
 			res = true;

@@ -74,9 +74,9 @@ public abstract class HelpActivity extends Activity {
 					setTitle(helpItem.label);
 
 					// formula
-					if (helpItem.placeholderIndex >= 0) {
+					if (helpItem.imageId >= 0) {
 						View image = AppUtils.createScaledImageView(this,
-								helpItem.placeholderIndex, false);
+								helpItem.imageId, false);
 						lnrlytMain.addView(image);
 					} else {
 						TextView label = new TextView(this);
@@ -85,18 +85,18 @@ public abstract class HelpActivity extends Activity {
 						lnrlytMain.addView(label);
 					}
 
-					if (helpItem.unit != null && helpItem.unit.length() > 0) {
+					if (helpItem.helpDescription != null && helpItem.helpDescription.length() > 0) {
 						TextView label = new TextView(this);
-						label.setText(helpItem.unit);
+						label.setText(helpItem.helpDescription);
 						label.setGravity(Gravity.CENTER_HORIZONTAL);
 						AppUtils.applyPadding(label);
 						lnrlytMain.addView(label);
 					}
 					// formula description
-					if (helpItem.title != null
-							&& helpItem.title.length() > 0) {
+					if (helpItem.description != null
+							&& helpItem.description.length() > 0) {
 						TextView label = new TextView(this);
-						label.setText(helpItem.title);
+						label.setText(helpItem.description);
 						label.setGravity(Gravity.CENTER_HORIZONTAL);
 						AppUtils.applyPadding(label);
 						// Index 0 places the description above the formula image or text.

@@ -106,12 +106,12 @@ public abstract class PlotActivity extends BaseActivity
                 // Intent values override the stored bounds key by key, and a missing key keeps the
                 // stored value. Bounds pass through float and back by its shortest text, so a
                 // stored 0.1 stays 0.1.
-                plotConfig.lowerBound = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.xMin, plotConfig.lowerBound.floatValue())));
-                plotConfig.upperBound = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.xMax, plotConfig.upperBound.floatValue())));
-                plotConfig.lowerLimit = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.yMin, plotConfig.lowerLimit.floatValue())));
-                plotConfig.upperLimit = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.yMax, plotConfig.upperLimit.floatValue())));
-            	plotConfig.digits = AppUtils.getIntExtra(extras, IntExtraKey.ptCount, plotConfig.digits);
-                plotConfig.inclusive = AppUtils.getBooleanExtra(extras, BooleanExtraKey.autoScaleY, plotConfig.inclusive);
+                plotConfig.xMin = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.xMin, plotConfig.xMin.floatValue())));
+                plotConfig.xMax = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.xMax, plotConfig.xMax.floatValue())));
+                plotConfig.yMin = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.yMin, plotConfig.yMin.floatValue())));
+                plotConfig.yMax = new BigDecimal(String.valueOf(AppUtils.getFloatExtra(extras, PlotBoundKey.yMax, plotConfig.yMax.floatValue())));
+            	plotConfig.plotPoints = AppUtils.getIntExtra(extras, IntExtraKey.ptCount, plotConfig.plotPoints);
+                plotConfig.autoScaleY = AppUtils.getBooleanExtra(extras, BooleanExtraKey.autoScaleY, plotConfig.autoScaleY);
                 // Persisting the merged values means the reload in onRestart keeps the bounds
                 // passed in with the intent.
                 SettingsStore.saveGraphSettings(this, plotConfig);
@@ -126,8 +126,8 @@ public abstract class PlotActivity extends BaseActivity
 		        	varName = tmpVarName;
                 
                 // Graphen definieren 
-                plotObj = new GraphView(formulaNames, formulaCalcs, formulaDisplays, varName, plotConfig.digits, 
-                		plotConfig.lowerBound, plotConfig.upperBound, plotConfig.lowerLimit, plotConfig.upperLimit, plotConfig.inclusive);
+                plotObj = new GraphView(formulaNames, formulaCalcs, formulaDisplays, varName, plotConfig.plotPoints, 
+                		plotConfig.xMin, plotConfig.xMax, plotConfig.yMin, plotConfig.yMax, plotConfig.autoScaleY);
                 Paint paint = new Paint();
                 // The first layout uses the screen size. PlotView.onDraw recomputes it from the
                 // real view size before each draw.
@@ -233,7 +233,7 @@ public abstract class PlotActivity extends BaseActivity
 				loadPlotConfig();
 	    		// Reloads the stored settings so that changes made while this activity was stopped
 	    		// take effect when it returns.
-	    		plotObj.setBounds(plotConfig.lowerBound, plotConfig.upperBound, plotConfig.lowerLimit, plotConfig.upperLimit, plotConfig.digits, plotConfig.inclusive);
+	    		plotObj.setBounds(plotConfig.xMin, plotConfig.xMax, plotConfig.yMin, plotConfig.yMax, plotConfig.plotPoints, plotConfig.autoScaleY);
     		}
 			catch (Exception e) {
 				showError(e);

@@ -76,13 +76,13 @@ public abstract class SubCategoryListActivity extends BaseListActivity {
 		super.onListItemClick(l, v, position, id);
 		try {
 			Formula item = (Formula) l.getAdapter().getItem(position);
-			// Placeholder entries open help, with sortIndex as the raw HTML resource id.
-			// FormulaLoader reads sortIndex from the helpFileId attribute.
+			// Placeholder entries open help, with helpFileId as the raw HTML resource id.
+			// FormulaLoader reads it from the helpFileId attribute.
 			if (item.isPlaceholder()) {
 				// ruft Hilfe auf
 				Intent myIntent = new Intent(this, getFormulaListClass());
 				AppUtils.putIntExtra(myIntent, IntExtraKey.rawHtmlFileId,
-						item.sortIndex);
+						item.helpFileId);
 				startActivity(myIntent);
 			} else {
 				Intent myIntent = new Intent(this, formulaActivityClass());

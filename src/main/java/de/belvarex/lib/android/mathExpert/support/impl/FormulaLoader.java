@@ -93,7 +93,7 @@ public class FormulaLoader implements ItemFactory {
 						category.id = xmlParser.getAttributeValue(null, "id");
 						category.label = readLocalizedAttribute(context,
 								xmlParser, "nameId");
-						category.index = xmlParser.getAttributeResourceValue(
+						category.helpFileId = xmlParser.getAttributeResourceValue(
 								null, "helpFileId", -1);
 						boolean enable = xmlParser.getAttributeBooleanValue(
 								null, "enable", true);
@@ -116,7 +116,7 @@ public class FormulaLoader implements ItemFactory {
 								xmlParser, "nameId");
 						subCategory.id = xmlParser
 								.getAttributeValue(null, "id");
-						subCategory.selectedIndex = xmlParser
+						subCategory.helpFileId = xmlParser
 								.getAttributeResourceValue(null, "helpFileId",
 										-1);
 					} else if (name.equals("Formula")) {
@@ -132,17 +132,17 @@ public class FormulaLoader implements ItemFactory {
 								xmlParser, "nameId");
 						formula.expression = xmlParser.getAttributeValue(null,
 								"expression");
-						formula.sortIndex = xmlParser
+						formula.helpFileId = xmlParser
 								.getAttributeResourceValue(null, "helpFileId",
 										-1);
-						formula.title = readLocalizedAttribute(context,
+						formula.description = readLocalizedAttribute(context,
 								xmlParser, "descId");
-						formula.unit = readLocalizedAttribute(context,
+						formula.helpDescription = readLocalizedAttribute(context,
 								xmlParser, "helpDescId");
-						formula.placeholderIndex = xmlParser
+						formula.imageId = xmlParser
 								.getAttributeResourceValue(null, "imageId",
 										-1);
-						formula.rank = xmlParser.getAttributeIntValue(null,
+						formula.parametersPerRow = xmlParser.getAttributeIntValue(null,
 								"parameterPerRow", -1);
 						// The group text is built from the labels current at parse time, e.g.
 						// "Algebra - Powers".
@@ -169,8 +169,7 @@ public class FormulaLoader implements ItemFactory {
 										"uomId");
 						parameter.description = readLocalizedAttribute(context,
 								xmlParser, "descId");
-						// required is read from the readOnly attribute, default false.
-						parameter.required = xmlParser.getAttributeBooleanValue(
+						parameter.readOnly = xmlParser.getAttributeBooleanValue(
 								null, "readOnly", false);
 						parameter.hidden = xmlParser.getAttributeBooleanValue(
 								null, "hidden", false);
@@ -196,7 +195,7 @@ public class FormulaLoader implements ItemFactory {
 								"name");
 						String derivedFormulaString = xmlParser
 								.getAttributeValue(null, "formula");
-						String answerString = readLocalizedAttribute(context,
+						String descriptionString = readLocalizedAttribute(context,
 								xmlParser, "descId");
 						String explanationString = readLocalizedAttribute(
 								context, xmlParser, "helpDescId");
@@ -212,18 +211,18 @@ public class FormulaLoader implements ItemFactory {
 							derivedFormula = new Problem();
 							formula.derivedFormulas.add(derivedFormula);
 							derivedFormula.label = formulaName;
-							derivedFormula.question = derivedFormulaString;
-							derivedFormula.answer = answerString;
+							derivedFormula.expression = derivedFormulaString;
+							derivedFormula.description = descriptionString;
 							derivedFormula.explanation = explanationString;
 							derivedFormula.setSolutionType(xmlParser
 									.getAttributeValue(null, "type"));
 						} else {
 							derivedFormula = formula.addFormula(formulaName,
 									derivedFormulaString, notEmptyList,
-									notZeroList, answerString, explanationString);
+									notZeroList, descriptionString, explanationString);
 						}
 						// Applied in both branches above.
-						derivedFormula.solved = xmlParser
+						derivedFormula.ignoreError = xmlParser
 								.getAttributeBooleanValue(null, "ignoreError",
 										false);
 					} else if (name.equals("Product")) {
@@ -297,7 +296,7 @@ public class FormulaLoader implements ItemFactory {
 						Condition condition = new Condition();
 						// Attaches to the most recent Result, even one that belongs to an earlier
 						// formula.
-						derivedFormula.steps.add(condition);
+						derivedFormula.conditions.add(condition);
 						condition.label = xmlParser.getAttributeValue(null,
 								"name");
 						condition.setOperator(xmlParser.getAttributeValue(null,
