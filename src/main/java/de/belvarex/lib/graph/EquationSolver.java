@@ -43,7 +43,7 @@ public class EquationSolver {
 		for (int i = 0; i <= count; i++) {
 			BigDecimal y = null;
 			try {
-				y = EquationSolver.evaluateAt(expr.getCategoryId(), expr.getSymbol(), x);
+				y = EquationSolver.evaluateAt(expr.getExpression(), expr.getSymbol(), x);
 			} catch (NumberFormatException e) {
 			} catch (ArithmeticException e) {
 				// ignore, the value stays missing

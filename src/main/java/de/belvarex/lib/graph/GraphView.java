@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Builds pixel geometry for plotting formulas. Pixel y grows downward, and the band of series
- * names lies above the plot between 0 and bottomOffset.
+ * names lies above the plot between 0 and topOffset.
  */
 public class GraphView {
 
@@ -25,9 +25,9 @@ public class GraphView {
 	private final int tickSize = 10;
 	private final int tickHalfSize = 5;
 	private int leftOffset = 0;
-	private int bottomOffset = 50;
+	private int topOffset = 50;
 	private final int rightMargin = 20;
-	private final int topMargin = 20;
+	private final int bottomMargin = 20;
 
 	/**
 	 * Series beyond the sixth wrap around to the first colour.
@@ -45,15 +45,15 @@ public class GraphView {
 	 */
 	private int sampleCount = 100; // sample rate
 
-	private int yDecimals = 2;
 	private int xDecimals = 2;
+	private int yDecimals = 2;
 	private int xSteps = 10;
 	private int ySteps = 10;
 
 	private boolean computeYRange = false;
 
-	private boolean autoScaleY = true;
 	private boolean autoScaleX = true;
+	private boolean autoScaleY = true;
 
 	private boolean layoutValid = false;
 
@@ -102,9 +102,9 @@ public class GraphView {
 			series[i].color = seriesColors[i % seriesColors.length];
 			series[i].name = (String) names.get(i);
 			series[i].caption = toDisplayText((String) captions.get(i));
-			// note holds the formula with pow(...) for evaluation, while caption is only
+			// expression holds the formula with pow(...) for evaluation, while caption is only
 			// displayed.
-			series[i].note = EquationSolver.expandPowers((String) expressions.get(i), variable);
+			series[i].expression = EquationSolver.expandPowers((String) expressions.get(i), variable);
 		}
 	}
 
@@ -166,13 +166,13 @@ public class GraphView {
 
 	private float toPixelY(float y) {
 
-		int plotHeight = height - bottomOffset - topMargin - 2 * tickSize;
+		int plotHeight = height - topOffset - bottomMargin - 2 * tickSize;
 
 		if (yScale == 0) {
 			yScale = plotHeight / (yMaxFloat - yMinFloat);
 		}
-		// yMaxFloat maps to bottomOffset + tickSize, and smaller values lie further down.
-		return (yMaxFloat - y) * yScale + bottomOffset + tickSize;
+		// yMaxFloat maps to topOffset + tickSize, and smaller values lie further down.
+		return (yMaxFloat - y) * yScale + topOffset + tickSize;
 	}
 
 	private void updateMargins() {
@@ -187,7 +187,7 @@ public class GraphView {
 
 		// Each series name takes two rows, plus 5 px. For example, rowSpacing 12 and two series
 		// give 53.
-		bottomOffset = (int) (rowSpacing * series.length * 2) + 5;
+		topOffset = (int) (rowSpacing * series.length * 2) + 5;
 	}
 
 	private void buildShapes() {
@@ -278,8 +278,8 @@ public class GraphView {
 
 		// X axis tick marks with labels
 
-		String xFormat = numberFormat(yDecimals);
-		String yFormat = numberFormat(xDecimals);
+		String xFormat = numberFormat(xDecimals);
+		String yFormat = numberFormat(yDecimals);
 		float step = (xMaxFloat - xMinFloat) / xSteps;
 
 		for (int i = 0; i <= xSteps; i++) {
@@ -340,7 +340,7 @@ public class GraphView {
 
 			Style seriesDef = series[i];
 
-			Variable expr = EquationSolver.tabulate(seriesDef.note, variableName, xMin, xMax, sampleCount);
+			Variable expr = EquationSolver.tabulate(seriesDef.expression, variableName, xMin, xMax, sampleCount);
 
 			// Each segment stores a start and an end point. Only sampleCount segments are filled.
 			seriesDef.values = new float[(sampleCount + 1) * 4]; // two points per line segment
@@ -352,14 +352,14 @@ public class GraphView {
 			float maxSlopeDiff = (expr.getMaxValue().floatValue() - expr.getMinValue().floatValue());
 
 			if (maxSlopeDiff < 0) {
-				maxSlopeDiff = (float) (maxSlopeDiff * -1);
+				maxSlopeDiff = maxSlopeDiff * -1;
 			}
 			float y0 = 0, y1 = 0;
 
 			BigDecimal absoluteYMin = yMin;
 			BigDecimal absoluteYMax = yMax;
 
-			float formerSlopeValid = 0;
+			float previousSlope = 0;
 			float slope;
 
 			for (int j = 0; j < sampleCount; j++) {
@@ -398,7 +398,7 @@ public class GraphView {
 
 				// Missing value or a slope jump beyond the value range: the segment ends here
 
-				if (Float.isNaN(y0) || (slope > maxSlopeDiff && formerSlopeValid < 0) || (slope < -maxSlopeDiff && formerSlopeValid > 0)) {
+				if (Float.isNaN(y0) || (slope > maxSlopeDiff && previousSlope < 0) || (slope < -maxSlopeDiff && previousSlope > 0)) {
 
 					// End segment: last valid point
 
@@ -414,7 +414,7 @@ public class GraphView {
 				y1 = y0;
 				x1 = x0;
 
-				formerSlopeValid = slope;
+				previousSlope = slope;
 			}
 			if (computeYRange) {
 
@@ -441,13 +441,13 @@ public class GraphView {
 			// first call.
 			setYRange(yMin.floatValue(), yMax.floatValue());
 		}
-		if (autoScaleX) {
-			float absValue = Math.max(Math.abs(yMinFloat), Math.abs(yMaxFloat));
-			xDecimals = decimalDigits(absValue);
-		}
 		if (autoScaleY) {
-			float absValue = Math.max(Math.abs(xMinFloat), Math.abs(xMaxFloat));
+			float absValue = Math.max(Math.abs(yMinFloat), Math.abs(yMaxFloat));
 			yDecimals = decimalDigits(absValue);
+		}
+		if (autoScaleX) {
+			float absValue = Math.max(Math.abs(xMinFloat), Math.abs(xMaxFloat));
+			xDecimals = decimalDigits(absValue);
 		}
 
 		// Coordinates from values
@@ -476,7 +476,7 @@ public class GraphView {
 
 	public void toggleSeries(float x, float y) {
 
-		if (y <= bottomOffset) {
+		if (y <= topOffset) {
 
 			for (int i = 0; i < series.length; i++) {
 
@@ -548,13 +548,13 @@ public class GraphView {
 	}
 
 	public float toYValue(float y) {
-		return yMaxFloat - (y - tickSize - bottomOffset) / yScale;
+		return yMaxFloat - (y - tickSize - topOffset) / yScale;
 	}
 
 	public void updateMarker(float xPixel, float y) {
 
-		// No marker is shown over the name band or the top margin.
-		if (y <= bottomOffset || y >= height - topMargin) {
+		// No marker is shown over the name band or the bottom margin.
+		if (y <= topOffset || y >= height - bottomMargin) {
 
 			markerLabel = null;
 		} else {
@@ -577,7 +577,7 @@ public class GraphView {
 
 				if (seriesDef.visible) {
 
-					BigDecimal seriesYValue = EquationSolver.evaluateAt(seriesDef.note, variableName, xValue);
+					BigDecimal seriesYValue = EquationSolver.evaluateAt(seriesDef.expression, variableName, xValue);
 
 					if (isFirst || distance(yPos, yValue) > distance(yPos, seriesYValue.floatValue())) {
 
@@ -594,7 +594,7 @@ public class GraphView {
 			} else {
 				yPos = toPixelY(yValue);
 
-				String txt = String.format("P(%s, %s)", String.format(numberFormat(yDecimals + 1), x), String.format(numberFormat(xDecimals + 1), yValue));
+				String txt = String.format("P(%s, %s)", String.format(numberFormat(xDecimals + 1), x), String.format(numberFormat(yDecimals + 1), yValue));
 
 				// In the right 30 % of the width the label is right-aligned so it stays in view.
 				Alignment alignment = (xPixel / width > 0.7f) ? Alignment.RIGHT : Alignment.LEFT;
@@ -642,14 +642,14 @@ public class GraphView {
 	}
 
 	public Rectangle getPlotArea() {
-		return new Rectangle(leftOffset, bottomOffset, width - rightMargin, height - topMargin);
+		return new Rectangle(leftOffset, topOffset, width - rightMargin, height - bottomMargin);
 	}
 
 	public Rectangle getTopBand() {
-		return new Rectangle(0, 0, width, bottomOffset);
+		return new Rectangle(0, 0, width, topOffset);
 	}
 
 	public Rectangle getBottomBand() {
-		return new Rectangle(0, height - topMargin, width, height);
+		return new Rectangle(0, height - bottomMargin, width, height);
 	}
 }

@@ -6,7 +6,7 @@ package de.belvarex.lib.model;
 public class Style {
 	public String name = null;
 	public String caption = null;
-	public String note = null;
+	public String expression = null;
 	public float[] values;
 	public Color color = Color.RED;
 	public boolean visible = true;

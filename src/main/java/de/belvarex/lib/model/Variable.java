@@ -11,16 +11,16 @@ public class Variable extends FormulaNode
 {
     private String symbol = null;
     private String key = null;
-    private String categoryId = null;
+    private String expression = null;
     private List values = new ArrayList();
     private BigDecimal baseValue;
     private BigDecimal upperLimit;
     private BigDecimal step;
 
-    public Variable(String key, String categoryId, String symbol, BigDecimal baseValue, BigDecimal upperLimit, BigDecimal step)
+    public Variable(String key, String expression, String symbol, BigDecimal baseValue, BigDecimal upperLimit, BigDecimal step)
     {
         this.key = key;
-        this.categoryId = categoryId;
+        this.expression = expression;
         // The label is the key, so toString shows the key.
         this.label = key;
         this.symbol = symbol;
@@ -68,9 +68,9 @@ public class Variable extends FormulaNode
         return (BigDecimal) this.values.get(index);
     }
 
-    public String getCategoryId()
+    public String getExpression()
     {
-        return this.categoryId;
+        return this.expression;
     }
 
     /**

@@ -140,7 +140,7 @@ public class PlotView extends View implements View.OnTouchListener
 		        for (int i = 0; i < gcPlotObj.getLabels().length; i++) 
 		        {
 		            TextElement textElem = gcPlotObj.getLabels()[i];
-		            gcPaint.setTextScaleX(textElem.fontSize);
+		            gcPaint.setTextScaleX(textElem.textScale);
 		            gcPaint.setTextAlign(AppUtils.toPaintAlign(textElem.alignment));
 		            gcPaint.setColor(AppUtils.toArgbColor(textElem.color));
 		            gc.drawText(textElem.text, textElem.posX, textElem.posY, gcPaint);
@@ -159,7 +159,7 @@ public class PlotView extends View implements View.OnTouchListener
 			        
 			        // marker label
 			        gcPaint.setColor(AppUtils.toArgbColor(markerLabel.color));
-			        gcPaint.setTextScaleX(markerLabel.fontSize);
+			        gcPaint.setTextScaleX(markerLabel.textScale);
 			        gcPaint.setTextAlign(AppUtils.toPaintAlign(markerLabel.alignment));
 			        // The label is drawn 2 px right of and 2 px above its anchor point.
 			        gc.drawText(markerLabel.text, markerLabel.posX + 2, markerLabel.posY - 2, gcPaint);
