@@ -269,19 +269,19 @@ public class Value {
 			switch (solutionType) {
 			case calculationAngleCos:
 			case calculationAngleSin:
-				BigDecimal pi = MathUtil.acos(BigDecimal.ZERO);
-				BigDecimal pi2 = MathUtil.multiply(pi, new BigDecimal(2));
-				BigDecimal pi4 = MathUtil.multiply(pi, new BigDecimal(4));
-				// First tries the mirror: pi2 minus x for sine, pi4 minus x for cosine.
+				BigDecimal quarterCircle = MathUtil.acos(BigDecimal.ZERO);
+				BigDecimal halfCircle = MathUtil.multiply(quarterCircle, new BigDecimal(2));
+				BigDecimal fullCircle = MathUtil.multiply(quarterCircle, new BigDecimal(4));
+				// First tries the mirror: halfCircle minus x for sine, fullCircle minus x for cosine.
 				BigDecimal y = (solutionType == SolutionType.calculationAngleSin) ? MathUtil
-						.subtract(pi2, x) : MathUtil.subtract(pi4, x);
+						.subtract(halfCircle, x) : MathUtil.subtract(fullCircle, x);
 				ok = matchesNumber(y);
 				if (!ok) {
-					// Tries shifts by k times pi4 for three k, starting one below the stored
-					// number's quotient by pi4, applied to both x and its mirror.
-					int k = MathUtil.divide(getNumber(), pi4).intValue() - 1;
+					// Tries shifts by k times fullCircle for three k, starting one below the stored
+					// number's quotient by fullCircle, applied to both x and its mirror.
+					int k = MathUtil.divide(getNumber(), fullCircle).intValue() - 1;
 					for (int i = 0; i < 3 && !ok; i++) {
-						BigDecimal z = MathUtil.multiply(pi4, new BigDecimal(
+						BigDecimal z = MathUtil.multiply(fullCircle, new BigDecimal(
 								k));
 						ok = matchesNumber(MathUtil.add(x, z));
 						if (!ok)
@@ -292,16 +292,16 @@ public class Value {
 				break;
 			case calculationAngleSinRad:
 			case calculationAngleCosRad:
-				BigDecimal rad = MathUtil.asin(BigDecimal.ONE, AngleUnit.RAD);
-				BigDecimal rad2 = MathUtil.multiply(rad, new BigDecimal(2));
-				BigDecimal rad4 = MathUtil.multiply(rad, new BigDecimal(4));
+				BigDecimal quarterCircleRad = MathUtil.asin(BigDecimal.ONE, AngleUnit.RAD);
+				BigDecimal halfCircleRad = MathUtil.multiply(quarterCircleRad, new BigDecimal(2));
+				BigDecimal fullCircleRad = MathUtil.multiply(quarterCircleRad, new BigDecimal(4));
 				BigDecimal z1 = (solutionType == SolutionType.calculationAngleSinRad) ? MathUtil
-						.subtract(rad2, x) : MathUtil.subtract(rad4, x);
+						.subtract(halfCircleRad, x) : MathUtil.subtract(fullCircleRad, x);
 				ok = matchesNumber(z1);
 				if (!ok) {
-					int k = MathUtil.divide(getNumber(), rad4).intValue() - 1;
+					int k = MathUtil.divide(getNumber(), fullCircleRad).intValue() - 1;
 					for (int i = 0; i < 3 && !ok; i++) {
-						BigDecimal z = MathUtil.multiply(rad4, new BigDecimal(
+						BigDecimal z = MathUtil.multiply(fullCircleRad, new BigDecimal(
 								k));
 						ok = matchesNumber(MathUtil.add(x, z));
 						if (!ok)
