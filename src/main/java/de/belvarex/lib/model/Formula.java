@@ -47,10 +47,7 @@ public class Formula extends FormulaNode
                 co.label = terms[i];
                 co.operator = Operator.notEmpty;
                 c.conditions.add(co);
-                c.expression = String.format("([VAR_%s])", new Object[]
-                {
-                    terms[i]
-                });
+                c.expression = String.format("([VAR_%s])", terms[i]);
                 c.conditions.addAll(parseConditions(conditions));
                 this.derivedFormulas.add(c);
             }
@@ -92,10 +89,7 @@ public class Formula extends FormulaNode
             }
             else
             {
-                sb.append(String.format("[VAR_%s]", new Object[]
-                {
-                    p
-                }));
+                sb.append(String.format("[VAR_%s]", p));
                 Condition co = new Condition();
                 co.label = otherFactors[i];
                 co.operator = Operator.notEmpty;
@@ -128,10 +122,7 @@ public class Formula extends FormulaNode
                     }
                     else
                     {
-                        sb.append(String.format("[VAR_%s]", new Object[]
-                        {
-                            f
-                        }));
+                        sb.append(String.format("[VAR_%s]", f));
                         Condition co = new Condition();
                         co.label = factors[i];
                         co.operator = Operator.notZero;
@@ -142,14 +133,8 @@ public class Formula extends FormulaNode
         }
         sb.append(")");
         c.expression = (quadratic == 1 ? sb.toString()
-                : quadratic == 2 ? String.format("(sqrt(%s))", new Object[]
-                {
-                        sb.toString(), Integer.valueOf(quadratic)
-                })
-                : String.format("(root(%s, %d))", new Object[]
-                {
-                        sb.toString(), Integer.valueOf(quadratic)
-                }));
+                : quadratic == 2 ? String.format("(sqrt(%s))", sb.toString())
+                : String.format("(root(%s, %d))", sb.toString(), quadratic));
 
         c.conditions.addAll(parseConditions(conditions));
         this.derivedFormulas.add(c);
@@ -172,9 +157,9 @@ public class Formula extends FormulaNode
         }
         for (int i = 0; i < left.length(); i++)
         {
-            Character t = Character.valueOf(left.charAt(i));
-            if ((t.charValue() != '.') && (t.charValue() != '-') && (t.charValue() != '(') && (t.charValue() != ')')
-                    && (!Character.isDigit(t.charValue())))
+            char t = left.charAt(i);
+            if ((t != '.') && (t != '-') && (t != '(') && (t != ')')
+                    && (!Character.isDigit(t)))
             {
                 return false;
             }
@@ -207,10 +192,7 @@ public class Formula extends FormulaNode
             String p = otherSummands[i];
             if (!isConstantOrNumber(p))
             {
-                sb.append(String.format("[VAR_%s]", new Object[]
-                {
-                    p
-                }));
+                sb.append(String.format("[VAR_%s]", p));
                 Condition co = new Condition();
                 co.label = otherSummands[i];
                 co.operator = Operator.notEmpty;
@@ -238,10 +220,7 @@ public class Formula extends FormulaNode
                     String t = summands[i];
                     if (!isConstantOrNumber(t))
                     {
-                        sb.append(String.format("[VAR_%s]", new Object[]
-                        {
-                            t
-                        }));
+                        sb.append(String.format("[VAR_%s]", t));
                         Condition co = new Condition();
                         co.label = summands[i];
                         co.operator = Operator.notEmpty;
@@ -255,10 +234,7 @@ public class Formula extends FormulaNode
             }
         }
         sb.append(")");
-        c.expression = (divisor > 0 ? String.format("((%s)/%d)", new Object[]
-        {
-                sb.toString(), Integer.valueOf(divisor + 1)
-        }) : sb.toString());
+        c.expression = (divisor > 0 ? String.format("((%s)/%d)", sb.toString(), divisor + 1) : sb.toString());
 
         c.conditions.addAll(parseConditions(conditions));
         this.derivedFormulas.add(c);
@@ -332,10 +308,7 @@ public class Formula extends FormulaNode
             String p = otherSummands[i];
             if (!isConstantOrNumber(p))
             {
-                sb.append(String.format("sqr([VAR_%s])", new Object[]
-                {
-                    p
-                }));
+                sb.append(String.format("sqr([VAR_%s])", p));
                 Condition co = new Condition();
                 co.label = otherSummands[i];
                 co.operator = Operator.notEmpty;
@@ -343,10 +316,7 @@ public class Formula extends FormulaNode
             }
             else
             {
-                sb.append(String.format("sqr(%s)", new Object[]
-                {
-                    p
-                }));
+                sb.append(String.format("sqr(%s)", p));
             }
         }
         int divisor = 0;
@@ -364,10 +334,7 @@ public class Formula extends FormulaNode
                     String t = summands[i];
                     if (!isConstantOrNumber(t))
                     {
-                        sb.append(String.format("sqr([VAR_%s])", new Object[]
-                        {
-                            t
-                        }));
+                        sb.append(String.format("sqr([VAR_%s])", t));
                         Condition co = new Condition();
                         co.label = summands[i];
                         co.operator = Operator.notEmpty;
@@ -375,32 +342,20 @@ public class Formula extends FormulaNode
                     }
                     else
                     {
-                        sb.append(String.format("sqr(%s)", new Object[]
-                        {
-                            t
-                        }));
+                        sb.append(String.format("sqr(%s)", t));
                     }
                 }
             }
         }
         sb.append(")");
         c.expression = (divisor > 0
-                ? String.format("sqrt((%s)/%d)", new Object[]
-        {
-                sb.toString(), Integer.valueOf(divisor + 1)
-        }) : String.format("sqrt(%s)", new Object[]
-        {
-                sb.toString(), Integer.valueOf(divisor)
-        }));
+                ? String.format("sqrt((%s)/%d)", sb.toString(), divisor + 1) : String.format("sqrt(%s)", sb.toString()));
 
         // A variable that must not be positive takes the negative root.
         InputRule e = findVariable(c.label);
         if ((e != null) && (e.kind == RuleKind.notPositive))
         {
-            c.expression = String.format("(-1%s(%s))", new Object[]
-            {
-                    "·", c.expression
-            });
+            c.expression = String.format("(-1%s(%s))", "·", c.expression);
         }
         c.conditions.addAll(parseConditions(conditions));
         this.derivedFormulas.add(c);
@@ -510,14 +465,8 @@ public class Formula extends FormulaNode
         for (int i = 0; i < p.length; i++)
         {
             String e = p[i];
-            String k = String.format(" %s ", new Object[]
-            {
-                    e
-            });
-            String r = String.format("[VAR_%s]", new Object[]
-            {
-                    e
-            });
+            String k = String.format(" %s ", e);
+            String r = String.format("[VAR_%s]", e);
             if (right.indexOf(k) < 0)
             {
                 throw new IllegalArgumentException("Invalid formula definition for parameter " + e);
@@ -532,14 +481,8 @@ public class Formula extends FormulaNode
         for (int i = 0; i < np.length; i++)
         {
             String e = np[i];
-            String k = String.format(" %s ", new Object[]
-            {
-                    e
-            });
-            String r = String.format("[VAR_%s]", new Object[]
-            {
-                    e
-            });
+            String k = String.format(" %s ", e);
+            String r = String.format("[VAR_%s]", e);
             if (right.indexOf(k) < 0)
             {
                 throw new IllegalArgumentException("Invalid formula definition for parameter " + e);
@@ -676,10 +619,7 @@ public class Formula extends FormulaNode
             c.description = description;
             c.explanation = explanation;
             c.setSolutionType(f.getCalculationAngleName());
-            String q = String.format("%s(", new Object[]
-            {
-                    name
-            });
+            String q = String.format("%s(", name);
             for (int j = 0; j < p.length; j++)
             {
                 if (j > 0)
@@ -690,10 +630,7 @@ public class Formula extends FormulaNode
                 co.label = p[j];
                 co.operator = Operator.notEmpty;
                 c.conditions.add(co);
-                q = q + String.format("([VAR_%s])", new Object[]
-                {
-                        p[j]
-                });
+                q = q + String.format("([VAR_%s])", p[j]);
             }
             q = q + ")";
             c.expression = q;
@@ -707,10 +644,7 @@ public class Formula extends FormulaNode
                 c.description = description;
                 c.explanation = explanation;
                 c.setSolutionType(f.getCalculationAngleName());
-                c.expression = String.format("%s([VAR_%s])", new Object[]
-                {
-                        f.getInverseName(), left
-                });
+                c.expression = String.format("%s([VAR_%s])", f.getInverseName(), left);
                 Condition co = new Condition();
                 co.label = left;
                 co.operator = Operator.notEmpty;

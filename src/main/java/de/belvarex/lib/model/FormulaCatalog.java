@@ -38,46 +38,37 @@ public class FormulaCatalog
                 // rejected below.
                 if (formulaCategory.id != null && this.formulaIndex.containsKey(formulaCategory.id))
                 {
-                    throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", new Object[]
-                    {
-                        formulaCategory.id
-                    }));
+                    throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", formulaCategory.id));
                 }
                 if ((formulaCategory.id == null) || (formulaCategory.id.length() == 0))
                 {
-                    throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (CategoryId=null)", new Object[0]));
+                    throw new IllegalArgumentException("Ungültige Formeldefinition (CategoryId=null)");
                 }
                 this.formulaIndex.put(formulaCategory.id, formulaCategory);
                 for (int j = 0; j < formulaCategory.subCategories.size(); j++)
                 {
-                    ChoiceSet choiceSet1 = (ChoiceSet) formulaCategory.subCategories.get(j);
-                    if (choiceSet1.id != null && this.formulaIndex.containsKey(choiceSet1.id))
+                    ChoiceSet subCategory = (ChoiceSet) formulaCategory.subCategories.get(j);
+                    if (subCategory.id != null && this.formulaIndex.containsKey(subCategory.id))
                     {
-                        throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", new Object[]
-                        {
-                            choiceSet1.id
-                        }));
+                        throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", subCategory.id));
                     }
-                    if ((choiceSet1.id == null) || (choiceSet1.id.length() == 0))
+                    if ((subCategory.id == null) || (subCategory.id.length() == 0))
                     {
-                        throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (SubCategoryId=null)", new Object[0]));
+                        throw new IllegalArgumentException("Ungültige Formeldefinition (SubCategoryId=null)");
                     }
-                    this.formulaIndex.put(choiceSet1.id, choiceSet1);
-                    for (int k = 0; k < choiceSet1.choices.size(); k++)
+                    this.formulaIndex.put(subCategory.id, subCategory);
+                    for (int k = 0; k < subCategory.choices.size(); k++)
                     {
-                        Formula formula1 = (Formula) choiceSet1.choices.get(k);
-                        if (formula1.id != null && this.formulaIndex.containsKey(formula1.id))
+                        Formula formula = (Formula) subCategory.choices.get(k);
+                        if (formula.id != null && this.formulaIndex.containsKey(formula.id))
                         {
-                            throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", new Object[]
-                            {
-                                formula1.id
-                            }));
+                            throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (id=%s nicht eindeutig)", formula.id));
                         }
-                        if ((formula1.id == null) || (formula1.id.length() == 0))
+                        if ((formula.id == null) || (formula.id.length() == 0))
                         {
-                            throw new IllegalArgumentException(String.format("Ungültige Formeldefinition (FormelId=null)", new Object[0]));
+                            throw new IllegalArgumentException("Ungültige Formeldefinition (FormelId=null)");
                         }
-                        this.formulaIndex.put(formula1.id, formula1);
+                        this.formulaIndex.put(formula.id, formula);
                     }
                 }
             }
@@ -118,7 +109,7 @@ public class FormulaCatalog
                 if (((node instanceof Formula))
                         && (node.label.toLowerCase(locale).contains(text.toLowerCase(locale))))
                 {
-                    list.add((Formula) node);
+                    list.add(node);
                 }
             }
             return list;
