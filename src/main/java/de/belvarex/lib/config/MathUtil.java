@@ -313,7 +313,7 @@ public class MathUtil {
 		BigDecimal stepSize = divide(five.multiply(new BigDecimal(tbInt)), invorder);
 		bd = new BigDecimal(30);
 		if (smallstep==false)
-			bd = new BigDecimal(5);
+			bd = five;
 		bd = divide(bd,ten);
 		diff = stepSize.multiply(bd);
 		// The axis starts 3 steps (small) or half a step (large) below min.
@@ -484,7 +484,7 @@ public class MathUtil {
 	private static BigDecimal doubleRoot(BigDecimal a, int root, int scale, RoundingMode mode)
 	{
 		// NaN, e.g. from a negative base, yields null, and newtonRoot then starts from 1.
-		double res = Math.pow(a.doubleValue(), 1.0/(double)root);
+		double res = Math.pow(a.doubleValue(), 1.0/root);
 		if (Double.isNaN(res))
 			return null;
 		else

@@ -300,8 +300,6 @@ public class EquationSolver {
 		String[] expressions = substituteVariables(formula, params);
 		formula = expressions[0];
 
-		BigDecimal result = parser.evaluate(formula);
-
-		return result;
+		return parser.evaluate(formula);
 	}
 }

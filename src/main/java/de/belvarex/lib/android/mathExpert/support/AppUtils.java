@@ -220,7 +220,7 @@ public class AppUtils
 		if (width > screenWidth)
 		{
 			// scale the image down to the screen width
-			double factor = (double) screenWidth / (double) width;
+			double factor = (double) screenWidth / width;
 			height = (int) (height * factor);
 			width = (int) (width * factor);
 		}
@@ -229,8 +229,8 @@ public class AppUtils
 		if (scalePhoto && (height > maxHeight) && (width > maxWidth))
 		{
 			// image is to tall and to wide, resize width and height
-			double factorHeight = (double) maxHeight / (double) height;
-			double factorWidth = (double) maxWidth / (double) width;
+			double factorHeight = maxHeight / height;
+			double factorWidth = maxWidth / width;
 
 			// The height factor is used unless it would push the width below half the screen; then
 			// the width factor is used. For example, on a 480x800 screen the limits are 240x400,

@@ -112,9 +112,7 @@ public class SettingsStore
 	private static String getStringPref(SharedPreferences preferences,
 			String key, String defaultValue)
 	{
-		String value = preferences.getString(key, defaultValue);
-
-		return value;
+		return preferences.getString(key, defaultValue);
 	}
 
 	/**

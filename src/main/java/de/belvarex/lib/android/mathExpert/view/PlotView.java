@@ -92,77 +92,75 @@ public class PlotView extends View implements View.OnTouchListener
         
         if (plotObj != null) 
         {
-        	Paint gcPaint = paint;
         	// The layout is recomputed from the current view size on each draw, before any
         	// geometry below is read.
-        	GraphView gcPlotObj = plotObj;
         	
         	// neues layout mit neuer bounds
-        	gcPlotObj.setLayout(getWidth(), getHeight(), gcPaint.getTextSize());
+        	plotObj.setLayout(getWidth(), getHeight(), paint.getTextSize());
 
 	        // Plotbereich weiss
-        	gcPaint.setColor(android.graphics.Color.WHITE);
+        	paint.setColor(android.graphics.Color.WHITE);
 		        // Stroke width 0 draws hairlines. With the default fill style the rectangle is
 		        // filled.
-		        gcPaint.setStrokeWidth(0);
-		        gc.drawRect(AppUtils.toRect(gcPlotObj.getPlotArea()), gcPaint);
+		        paint.setStrokeWidth(0);
+		        gc.drawRect(AppUtils.toRect(plotObj.getPlotArea()), paint);
         
 	        // Koordinatenlinien
-		        gcPaint.setColor(android.graphics.Color.LTGRAY);
-		        gcPaint.setStrokeWidth(gridWidth);
-		        gc.drawLines(gcPlotObj.getGridLines(), gcPaint);
+		        paint.setColor(android.graphics.Color.LTGRAY);
+		        paint.setStrokeWidth(gridWidth);
+		        gc.drawLines(plotObj.getGridLines(), paint);
 		        
 		    // Achsen
-		        gcPaint.setColor(android.graphics.Color.BLACK);
-		        gcPaint.setStrokeWidth(axisWidth);
-		        gc.drawLines(gcPlotObj.getAxisLines(), gcPaint);
+		        paint.setColor(android.graphics.Color.BLACK);
+		        paint.setStrokeWidth(axisWidth);
+		        gc.drawLines(plotObj.getAxisLines(), paint);
         
 		    // Kurven
-		        for (int i = 0; i < gcPlotObj.getSeries().length; i++) 
+		        for (int i = 0; i < plotObj.getSeries().length; i++) 
 		        {
-		            Style style = gcPlotObj.getSeries()[i];
+		            Style style = plotObj.getSeries()[i];
 		            if (style.visible)
 		            {
-			            gcPaint.setColor(AppUtils.toArgbColor(style.color));
-			            gcPaint.setStrokeWidth(curveWidth);
-			            gc.drawLines(style.values, gcPaint);
+			            paint.setColor(AppUtils.toArgbColor(style.color));
+			            paint.setStrokeWidth(curveWidth);
+			            gc.drawLines(style.values, paint);
 		            }
 		        }
 		        
 		    // Leisten
-		        gcPaint.setColor(getResources().getColor(Color.background_color));
+		        paint.setColor(getResources().getColor(Color.background_color));
 		        // Drawn after the curves, the bands cover any curve parts inside them. Labels
 		        // follow so they stay on top.
-		        gc.drawRect(AppUtils.toRect(gcPlotObj.getTopBand()), gcPaint);
-		        gc.drawRect(AppUtils.toRect(gcPlotObj.getBottomBand()), gcPaint);
+		        gc.drawRect(AppUtils.toRect(plotObj.getTopBand()), paint);
+		        gc.drawRect(AppUtils.toRect(plotObj.getBottomBand()), paint);
 		        
 		    // Labels
-		        for (int i = 0; i < gcPlotObj.getLabels().length; i++) 
+		        for (int i = 0; i < plotObj.getLabels().length; i++) 
 		        {
-		            TextElement textElem = gcPlotObj.getLabels()[i];
-		            gcPaint.setTextScaleX(textElem.textScale);
-		            gcPaint.setTextAlign(AppUtils.toPaintAlign(textElem.alignment));
-		            gcPaint.setColor(AppUtils.toArgbColor(textElem.color));
-		            gc.drawText(textElem.text, textElem.posX, textElem.posY, gcPaint);
+		            TextElement textElem = plotObj.getLabels()[i];
+		            paint.setTextScaleX(textElem.textScale);
+		            paint.setTextAlign(AppUtils.toPaintAlign(textElem.alignment));
+		            paint.setColor(AppUtils.toArgbColor(textElem.color));
+		            gc.drawText(textElem.text, textElem.posX, textElem.posY, paint);
 		        }
 	        
 		    // Marker
-		        TextElement markerLabel = gcPlotObj.getMarkerLabel();
+		        TextElement markerLabel = plotObj.getMarkerLabel();
 		        // Marker lines and label are drawn only while the graph reports a marker label, on
 		        // top of everything else.
 		        if (markerLabel != null)
 		        {
 			        // marker lines
-			        gcPaint.setColor(android.graphics.Color.DKGRAY);
-			        gcPaint.setStrokeWidth(gridWidth);
-			        gc.drawLines(gcPlotObj.getMarkerLines(), gcPaint);
+			        paint.setColor(android.graphics.Color.DKGRAY);
+			        paint.setStrokeWidth(gridWidth);
+			        gc.drawLines(plotObj.getMarkerLines(), paint);
 			        
 			        // marker label
-			        gcPaint.setColor(AppUtils.toArgbColor(markerLabel.color));
-			        gcPaint.setTextScaleX(markerLabel.textScale);
-			        gcPaint.setTextAlign(AppUtils.toPaintAlign(markerLabel.alignment));
+			        paint.setColor(AppUtils.toArgbColor(markerLabel.color));
+			        paint.setTextScaleX(markerLabel.textScale);
+			        paint.setTextAlign(AppUtils.toPaintAlign(markerLabel.alignment));
 			        // The label is drawn 2 px right of and 2 px above its anchor point.
-			        gc.drawText(markerLabel.text, markerLabel.posX + 2, markerLabel.posY - 2, gcPaint);
+			        gc.drawText(markerLabel.text, markerLabel.posX + 2, markerLabel.posY - 2, paint);
 		        }
         }
     }
