@@ -98,8 +98,8 @@ public class ShakeDetector
 		// Movement is the change in the sum of the three axes against the sum last recorded for a
 		// counted shake. For example, a recorded sum of 9.8 and a new sum of 21 differ by 11.2,
 		// which exceeds MAX_TRAVEL.
-		float NS = x + y + z;
-		if (Math.abs(NS - lastX - lastY - lastZ) > MAX_TRAVEL)
+		float sum = x + y + z;
+		if (Math.abs(sum - lastX - lastY - lastZ) > MAX_TRAVEL)
 		{
 			long now = System.currentTimeMillis();
 			if (windowStartTime == 0)

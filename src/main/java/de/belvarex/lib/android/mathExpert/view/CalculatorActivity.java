@@ -213,7 +213,7 @@ public abstract class CalculatorActivity extends BaseActivity {
 		// screen.
 		for (Enumeration en = inputFields.keys(); en.hasMoreElements();) {
 			EditText tf = (EditText) inputFields
-					.get((String) en.nextElement());
+					.get(en.nextElement());
 			if (tf != null) {
 				if (!tf.isEnabled()) {
 					tf.setText(createEditable(null));
@@ -347,8 +347,8 @@ public abstract class CalculatorActivity extends BaseActivity {
 
 		for (Enumeration en = paramValues.keys(); en.hasMoreElements();) {
 			String fieldName = (String) en.nextElement();
-			Value notNull = (Value) paramValues.get(fieldName);
-			notNull.clear();
+			Value value = (Value) paramValues.get(fieldName);
+			value.clear();
 		}
 
 		if (results != null) {
@@ -714,8 +714,8 @@ public abstract class CalculatorActivity extends BaseActivity {
 		try {
             if (formula.plot != null) {
                 collectInputs(false);
-                boolean sessionCreated = EquationSolver.checkConditions(formula.plot.conditions, paramValues);
-                if (sessionCreated) {
+                boolean conditionsFulfilled = EquationSolver.checkConditions(formula.plot.conditions, paramValues);
+                if (conditionsFulfilled) {
                     final ArrayList names = new ArrayList();
                     final ArrayList formulas = new ArrayList();
                     final ArrayList displays = new ArrayList();

@@ -19,9 +19,9 @@ public class PlotSettingsActivity extends PreferenceActivity {
 		addPreferencesFromResource(Xml.plot_settings);
 		EditTextPreference etp;
 		etp = (EditTextPreference) findPreference("plot_points");
-		// Restricts typed input to 1 through 1000; 0 + 1 evaluates to 1.
+		// Restricts typed input to 1 through 1000.
 		etp.getEditText().setFilters(
-				new InputFilter[] { new NumericRangeFilter(0 + 1, 1000) });
+				new InputFilter[] { new NumericRangeFilter(1, 1000) });
 	}
 
 }

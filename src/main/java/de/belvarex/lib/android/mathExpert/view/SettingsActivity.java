@@ -22,7 +22,7 @@ public class SettingsActivity extends PreferenceActivity {
 		etp = (EditTextPreference) findPreference("decimal_calculation_scale");
 		// The calculation scale is limited to 1 through MathUtil.extraDigits.
 		etp.getEditText().setFilters(
-				new InputFilter[] { new NumericRangeFilter(0 + 1,
+				new InputFilter[] { new NumericRangeFilter(1,
 						MathUtil.extraDigits) });
 
 		etp = (EditTextPreference) findPreference("decimal_scale");
@@ -30,12 +30,12 @@ public class SettingsActivity extends PreferenceActivity {
 		// allows 1 through 15.
 		etp.getEditText()
 				.setFilters(
-						new InputFilter[] { new NumericRangeFilter(0 + 1,
+						new InputFilter[] { new NumericRangeFilter(1,
 								MathUtil.extraDigits - 5) });
 		etp = (EditTextPreference) findPreference("display_parameter_per_row");
 		// Between 1 and 5 parameters per row.
 		etp.getEditText().setFilters(
-				new InputFilter[] { new NumericRangeFilter(0 + 1, 5) });
+				new InputFilter[] { new NumericRangeFilter(1, 5) });
 	}
 
 }
