@@ -22,7 +22,7 @@ class CoefficientTable {
 			for (int j = 0;j <= i; j++) {
 				BigInteger l = new BigInteger(""+j).pow(pos);
 				if (j % 2 == 0) {
-					s = s.add3(b.multiply(l));
+					s = s.add(b.multiply(l));
 				} else {
 					s = s.subtract(b.multiply(l));
 				}
@@ -30,8 +30,8 @@ class CoefficientTable {
 				// always exact. For i=3, b runs 1, 3, 3, 1.
 				b = b.multiply(new BigInteger(""+(i-j))).divide(new BigInteger(""+(j+1)));
 			}
-			s = s.divide3(new BigInteger(""+(i+1)));
-			sum = sum.add2(s);
+			s = s.divide(new BigInteger(""+(i+1)));
+			sum = sum.add(s);
 		}
 		return sum;
 	}
@@ -74,17 +74,17 @@ class CoefficientTable {
 		}
 		return retoure;
 	}
-	protected void putCoefficient(int pos2, Fraction ft) {
-		pos2 /= 2;
-		// The index is pos2/2. A position past the end is padded with ZERO: putting position 10
+	protected void putCoefficient(int pos, Fraction ft) {
+		pos /= 2;
+		// The index is pos/2. A position past the end is padded with ZERO: putting position 10
 		// into a cache of size 2 adds zeros at 2 to 4 and the value at 5.
-		if (pos2>=cache.size()) {
-			while (cache.size() < pos2) {
+		if (pos>=cache.size()) {
+			while (cache.size() < pos) {
 				cache.add(Fraction.ZERO);
 			}
 			cache.add(ft);
 		} else {
-			cache.set(pos2, ft);		
+			cache.set(pos, ft);		
 		}
 	}
 }

@@ -46,24 +46,24 @@ class Fraction  implements Cloneable {
 		public Fraction negate() {
 			return new Fraction(numerator.negate(), denominator);
 		}
-		public Fraction divide2(Fraction n) {
+		public Fraction divide(Fraction n) {
 			BigInteger a = numerator.multiply(n.denominator);
 			BigInteger b = denominator.multiply(n.numerator);
 			return new Fraction(a, b);
 		}
-		public Fraction divide3(BigInteger n) {
-			return divide2(new Fraction(n, BigInteger.ONE));
+		public Fraction divide(BigInteger n) {
+			return divide(new Fraction(n, BigInteger.ONE));
 		}
 		public Fraction abs() {
 			return new Fraction(numerator.abs(), denominator.abs());
 		}
-		public Fraction add2(Fraction n) {
+		public Fraction add(Fraction n) {
 			BigInteger a = numerator.multiply(n.denominator).add(denominator.multiply(n.numerator));
 			BigInteger b = denominator.multiply(n.denominator);
 			return new Fraction(a, b);
 		}
-		public Fraction add3(BigInteger n) {
-			return add2(new Fraction(n, BigInteger.ONE));
+		public Fraction add(BigInteger n) {
+			return add(new Fraction(n, BigInteger.ONE));
 		}
 		public Object clone() {
 			return copy();
@@ -77,7 +77,7 @@ class Fraction  implements Cloneable {
 			return a.doubleValue();
 		}
 		public Fraction subtract(Fraction n) {
-			return add2(n.negate());
+			return add(n.negate());
 		}
 		public Fraction subtract(BigInteger n) {
 			return subtract(new Fraction(n, BigInteger.ONE));
@@ -86,13 +86,13 @@ class Fraction  implements Cloneable {
 		 * Cross multiplication gives the right sign only because reduce keeps both denominators
 		 * positive.
 		 */
-		public int compareTo2(Fraction o) {
+		public int compareTo(Fraction o) {
 			BigInteger a = numerator.multiply(o.denominator);
 			BigInteger b = o.numerator.multiply(denominator);
 			return a.compareTo(b);
 		}
-		public int compareTo3(BigInteger n) {
-			return compareTo2(new Fraction(n, BigInteger.ONE));
+		public int compareTo(BigInteger n) {
+			return compareTo(new Fraction(n, BigInteger.ONE));
 		}
 		protected void reduce() {
 			BigInteger i = numerator.gcd(denominator);

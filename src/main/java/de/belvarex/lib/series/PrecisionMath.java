@@ -125,7 +125,7 @@ public class PrecisionMath {
 			factorial = factorial.multiply(BigInteger.valueOf(2 * n - 1)).multiply(BigInteger.valueOf(2 * n));
 			BigInteger powerOfTwo = BigInteger.ONE.shiftLeft(2 * n);
 			Fraction coefficient = bernoulli.getCoefficient(2 * n)
-					.multiply(powerOfTwo.multiply(powerOfTwo.subtract(BigInteger.ONE))).divide3(factorial);
+					.multiply(powerOfTwo.multiply(powerOfTwo.subtract(BigInteger.ONE))).divide(factorial);
 			if (n % 2 == 0) {
 				coefficient = coefficient.negate();
 			}
