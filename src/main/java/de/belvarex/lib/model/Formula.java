@@ -510,35 +510,35 @@ public class Formula extends FormulaNode
         {
             throw new IllegalArgumentException("Invalid product formula");
         }
-        String[] fs1;
+        String[] leftFactors;
         if (els[0].indexOf("·") >= 0)
         {
-            fs1 = els[0].split("\\·");
+            leftFactors = els[0].split("\\·");
         }
         else
         {
-            fs1 = new String[]
+            leftFactors = new String[]
             { els[0]
             };
         }
-        String[] fs2;
+        String[] rightFactors;
         if (els[1].indexOf("·") >= 0)
         {
-            fs2 = els[1].split("\\·");
+            rightFactors = els[1].split("\\·");
         }
         else
         {
-            fs2 = new String[]
+            rightFactors = new String[]
             { els[1]
             };
         }
-        for (int i = 0; i < fs1.length; i++)
+        for (int i = 0; i < leftFactors.length; i++)
         {
-            addProductDerivatives(fs1[i], fs2, fs1, i, conditions, description, explanation);
+            addProductDerivatives(leftFactors[i], rightFactors, leftFactors, i, conditions, description, explanation);
         }
-        for (int i = 0; i < fs2.length; i++)
+        for (int i = 0; i < rightFactors.length; i++)
         {
-            addProductDerivatives(fs2[i], fs1, fs2, i, conditions, description, explanation);
+            addProductDerivatives(rightFactors[i], leftFactors, rightFactors, i, conditions, description, explanation);
         }
     }
 
