@@ -41,15 +41,15 @@ public abstract class HelpActivity extends Activity {
 		if (bundle == null) {
 			AppUtils.showErrorResource(this, Strings.err_invalid_parameters);
 		} else {
-			int selectedHelpIndex = AppUtils.getIntExtra(bundle,
+			int rawHtmlFileId = AppUtils.getIntExtra(bundle,
 					IntExtraKey.rawHtmlFileId, -1);
 			// -1 means no raw help id was passed. Any other value is read as a raw HTML resource
 			// and shown alone.
-			if (selectedHelpIndex != -1) {
+			if (rawHtmlFileId != -1) {
 				// stand alone help
 				try {
 					String raw = AppUtils.readRawResource(this,
-							selectedHelpIndex);
+							rawHtmlFileId);
 					WebView wv = new WebView(this);
 					wv.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,

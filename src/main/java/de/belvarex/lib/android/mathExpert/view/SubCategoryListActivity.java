@@ -30,19 +30,19 @@ public abstract class SubCategoryListActivity extends BaseListActivity {
 			Bundle bundle = getIntent().getExtras();
 			// Without extras nothing is loaded and the list stays unset.
 			if (bundle != null) {
-				String selectedCategoryId = AppUtils.getStringExtra(bundle,
+				String selectedSubCategoryId = AppUtils.getStringExtra(bundle,
 						StringExtraKey.subCategoryId);
 				FormulaCatalog catalog = EngineHolder.getInstance().getFactory()
 						.createItem(this.getApplicationContext(),
 								getDbId());
 				// Any exception from the lookup or from reading the label is caught below and
 				// shown.
-				ChoiceSet category = catalog
-						.getSubCategory(selectedCategoryId);
+				ChoiceSet subCategory = catalog
+						.getSubCategory(selectedSubCategoryId);
 				// set title
-				setTitle(category.label);
+				setTitle(subCategory.label);
 				ArrayAdapter<Formula> adapter = new ArrayAdapter<Formula>(this,
-						android.R.layout.simple_list_item_1, category.choices);
+						android.R.layout.simple_list_item_1, subCategory.choices);
 				setListAdapter(adapter);
 				ListView lv = getListView();
 				lv.setTextFilterEnabled(true);
