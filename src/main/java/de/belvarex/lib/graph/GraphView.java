@@ -75,7 +75,7 @@ public class GraphView {
 	private float yMinFloat;
 	private float yMaxFloat;
 
-	public GraphView(List names, List expressions, List captions, String variable, int pixelCount, BigDecimal xMin, BigDecimal xMax, BigDecimal yMin, BigDecimal yMax, boolean computeYRange) {
+	public GraphView(List names, List expressions, List captions, String variable, int sampleCount, BigDecimal xMin, BigDecimal xMax, BigDecimal yMin, BigDecimal yMax, boolean computeYRange) {
 
 		this.xMin = xMin;
 		this.xMax = xMax;
@@ -92,7 +92,7 @@ public class GraphView {
 		this.variableName = variable;
 
 		this.computeYRange = computeYRange;
-		this.sampleCount = pixelCount;
+		this.sampleCount = sampleCount;
 		series = new Style[expressions.size()];
 
 		for (int i = 0; i < expressions.size(); i++) {
